@@ -1,0 +1,72 @@
+package com.galrivio.softphone.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.provider.CallLog;
+import android.util.Log;
+
+/**
+ * Message 1 on handler broadcasts CALL_LOG_CHANGE.
+ */
+public class ListenerCallLogService extends Service {
+	private ContentObserver mCallLog = null;  
+	Handler handler  = new Handler(new Handler.Callback() {
+		@Override
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				Intent intent = new Intent("com.galrivio.softphone.CALL_LOG_CHANGE");
+				sendBroadcast(intent);
+				break;
+			}
+			return false;
+		}
+	});
+	@Override
+	public IBinder onBind(Intent intent) {
+		throw new UnsupportedOperationException("Not yet implemented");
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// The observer object is created only once, but the registration below runs on every start
+		// command.
+		if  (mCallLog == null) {  
+		    mCallLog =  new  ContentObserver( new  Handler ()) {
+				@Override
+				public void onChange(boolean selfChange) {
+				}
+		    }; 
+		} 
+		//注册监听
+		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mCallLog);  
+		return super.onStartCommand(intent, flags, startId);
+	}
+	
+	/**
+	 * Both this method and onDestroy set the field to null, so a second call does nothing.
+	 */
+	public void unregisterContentObserver() {  
+		if (mCallLog != null) {
+			//注销监听
+			getContentResolver().unregisterContentObserver(mCallLog);
+			mCallLog = null;
+		}  
+	} 
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Unregisters the observer so the content resolver no longer holds a reference to it.
+		if (mCallLog != null) {
+			//注销监听
+			getContentResolver().unregisterContentObserver(mCallLog);
+			mCallLog = null;
+		}
+		Log.d("hanlx", "listenContact is Destroy");
+	}
+}

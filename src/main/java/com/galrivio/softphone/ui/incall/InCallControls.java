@@ -1,0 +1,8 @@
+package com.galrivio.softphone.ui.incall;
+
+/**
+ * Declares no fields or methods, so instances hold no state or behaviour.
+ */
+public class InCallControls {
+
+}

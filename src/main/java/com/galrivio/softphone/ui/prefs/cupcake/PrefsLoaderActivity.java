@@ -1,0 +1,7 @@
+package com.galrivio.softphone.ui.prefs.cupcake;
+
+/**
+ * Plain class despite its name: it extends nothing and declares no members.
+ */
+public class PrefsLoaderActivity  {
+}

@@ -1,0 +1,9 @@
+package com.galrivio.softphone.util;
+
+import android.widget.TextView;
+
+class ViewHolder {
+
+	TextView textView;
+
+}
