@@ -1345,6 +1345,8 @@ public final class R {
 		public static final int rechar_toast_number_null=0x7f090536;
 		public static final int recharpw_error_times=0x7f090537;
 		public static final int recharpw_title=0x7f090538;
+		public static final int referral_invite=0x7f090639;
+		public static final int referral_share=0x7f09063a;
 	}
 
 	public static final class xml {
@@ -1618,7 +1620,8 @@ public final class R {
 		public static final int use_zrtp_choices=0x7f080038;
 		public static final int use_zrtp_values=0x7f080039;
 		public static final int uskr=0x7f08003a;
-
+		public static final int help_questions=0x7f08013b;
+		public static final int help_answers=0x7f08013c;
 	}
 
 	public static final class anim {
@@ -3345,6 +3348,7 @@ public final class R {
 		public static final int owner_title=0x7f0f057c;
 		public static final int phonenumber=0x7f0f057d;
 		public static final int phoneselect_freecall=0x7f0f057e;
+		public static final int negativeButton=0x7f0f067f;
 	}
 
 	public static final class integer {
