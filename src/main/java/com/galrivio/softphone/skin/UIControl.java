@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galrivio.softphone.ui.MyApplication;
+import com.galrivio.softphone.util.FileUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

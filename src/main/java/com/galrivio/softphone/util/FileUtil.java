@@ -9,9 +9,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Copies the app database and shared_prefs files into a com.galrivio.sg folder on external storage.
+ * Copies the app database and shared_prefs files into a com.galrivio.sg folder on external storage,
+ * and lists the skin packages of a folder.
  */
 public class FileUtil {
 
@@ -79,5 +82,22 @@ public class FileUtil {
 			sdcardPath.mkdir();
 		}
 		return sdcardPath;
+	}
+
+	/**
+	 * Returns the absolute paths of the .zip files directly inside dir (skin packages), in the
+	 * order the folder lists them; an empty list when dir is missing or holds none.
+	 */
+	public static List<String> getAllSkinZipFiles(String dir) {
+		List<String> zips = new ArrayList<String>();
+		File[] files = new File(dir).listFiles();
+		if (files != null) {
+			for (File file : files) {
+				if (file.isFile() && file.getName().toLowerCase().endsWith(".zip")) {
+					zips.add(file.getAbsolutePath());
+				}
+			}
+		}
+		return zips;
 	}
 }
