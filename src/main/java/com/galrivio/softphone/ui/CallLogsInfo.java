@@ -71,9 +71,10 @@ public class CallLogsInfo extends BaseActivity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				cursor.moveToPosition(position);
 				String sipFile = cursor.getString(DBAdapter.SIPFILE_INDEX);
+				byte[] log = sipFile == null ? null : Util.getSipLogTxt(sipFile, CallLogsInfo.this);
 				Intent intent = new Intent(CallLogsInfo.this, SipLogActivity.class);
 				intent.putExtra("activity", "CallLogsInfo");
-				intent.putExtra("byte", sipFile == null ? null : Util.getSipLogTxt(sipFile, CallLogsInfo.this));
+				intent.putExtra("byte", log);
 				startActivity(intent);
 			}
 		});

@@ -259,7 +259,7 @@ public class CouponsActivity extends BaseActivity implements
         } else {
             String myStr = (String) getString(R.string.coupons_get_error)
                     + " "
-                    + (String) Util.handlerText(this, (Integer) map.get("QuestionContent"));
+                    + Util.handlerText(this, (Integer) map.get("QuestionContent"));
             builder.setMessage(myStr);
             builder.create().show();
         }
