@@ -4,13 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.util.Config;
 import com.galrivio.softphone.utils.PreferencesProviderWrapper;
-
-import java.lang.reflect.Method;
 
 public class PhoneInterrupt extends BroadcastReceiver {
 	TelephonyManager telMgr;
@@ -18,7 +17,6 @@ public class PhoneInterrupt extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		// Kept in a field because endCall() reads it, so it must be set before endCall() runs.
 		telMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -28,7 +26,7 @@ public class PhoneInterrupt extends BroadcastReceiver {
 			// left to ring.
 			if (Config.ISCALL){
 
-				endCall();
+				endCall(context);
 				
 				try {
 					// The hang-up can change the audio route, so the route saved under
@@ -78,20 +76,12 @@ public class PhoneInterrupt extends BroadcastReceiver {
 		}
 	}
 	
-	// Hangs up the ringing call through the hidden ITelephony interface.
-	private void endCall() {
-		Class<TelephonyManager> c = TelephonyManager.class;
-		Method getITelephonyMethod = null;
+	// Hangs up the ringing call through TelecomManager, which needs ANSWER_PHONE_CALLS.
+	private void endCall(Context context) {
 		try {
-			// Any reflection failure or null ITelephony ends in the empty catch, and the call is
-			// left ringing.
-			getITelephonyMethod = c.getDeclaredMethod("getITelephony",
-					(Class[]) null);
-			getITelephonyMethod.setAccessible(true);
-			ITelephony iTelephony = null;
-			iTelephony = (ITelephony) getITelephonyMethod.invoke(telMgr,
-					(Object[]) null);
-			iTelephony.endCall();
+			// Without the permission the exception ends in the empty catch, and the call is left
+			// ringing.
+			((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
 		} catch (Exception e) {
 
 		}

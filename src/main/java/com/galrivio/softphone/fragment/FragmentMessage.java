@@ -13,6 +13,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -228,7 +229,7 @@ public class FragmentMessage extends Fragment implements View.OnClickListener {
 	private void initView() {
 		//设置适配器和管理器
 		mRecyclerView = (RecyclerView) viewFragment.findViewById(R.id.recycler_message);
-		mRecyclerView.getItemAnimator().setSupportsChangeAnimations(true);
+		((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
 		mRecyclerView.getItemAnimator().setChangeDuration(300L);
 		mRecyclerView.getItemAnimator().setMoveDuration(300L);
 		mRecyclerView.setHasFixedSize(true);

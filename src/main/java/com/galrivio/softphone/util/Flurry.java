@@ -18,11 +18,10 @@ public class Flurry {
 	private static String market_name = "";
 
 	public static void onStartSession(Activity context) {
-		FlurryAgent.setLogEnabled(false);
-		FlurryAgent.setLogEvents(true);
-		FlurryAgent.setCaptureUncaughtExceptions(true);
-		FlurryAgent.setLogLevel(Log.VERBOSE);
-		FlurryAgent.onStartSession(context, API_KEY);
+		// Flurry 12 takes the settings and the key through its Builder; events are logged by default.
+		new FlurryAgent.Builder().withLogEnabled(false).withCaptureUncaughtExceptions(true)
+				.withLogLevel(Log.VERBOSE).build(context, API_KEY);
+		FlurryAgent.onStartSession(context);
 		// The market name is read only here, so events logged before a session starts get an empty
 		// prefix, e.g. "_call".
 		market_name = Util.getSharedPreferences().getString(
@@ -71,7 +70,8 @@ public class Flurry {
 	 * 上报页面浏览
 	 */
 	public static void onPageView() {
-		FlurryAgent.onPageView();
+		// Flurry 12 has no page-view call: the view is logged as an event.
+		logEvent("pageView");
 	}
 
 }
