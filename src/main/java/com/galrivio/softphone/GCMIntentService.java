@@ -64,8 +64,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String message;
 		message = getString(R.string.gcm_message);
 		
-		// This must run first, because every check below reads the pushMessage it builds.
-		resolvePushMessage(intent.getExtras().toString());
+		// This must run first, because every check below reads the pushMessage it builds. The
+		// fields are read by key: the text of the extras has no fixed order on current Android.
+		pushMessage = new PushMessage();
+		pushMessage.setAlert(intent.getStringExtra("alert"));
+		pushMessage.setNotif_type(intent.getStringExtra("notif_type"));
+		pushMessage.setNotif_url(intent.getStringExtra("notif_url"));
 
 		Log.d("GCMIntentService", intent.getExtras().toString());
 		
