@@ -46,7 +46,7 @@ public class DownLoadFile {
 			// 创建文件夹
 			File dirs = new File(SDPATH);
 			if (!dirs.exists()) {
-				dirs.mkdir();
+				dirs.mkdirs();
 			}
 			
 			FinalHttp fh = new FinalHttp();
@@ -219,15 +219,15 @@ public class DownLoadFile {
 		File file = null;
 		File[] listfiles=null;
 		String language =Util.getSharedPreferences_sim().getString("changelanguage", "");	
-		if (language.equals("en")) {
-			language ="en";
+		if (language.equals("cht")) {
+			language ="zh_cht";
 		}
 		else if (language.equals("ch")) {
 			language = "zh_chs";
 		}
 		else
 		{
-			language="zh_cht";
+			language="en";
 		}
 		if (isPlayAds()) {
 			AdvertInfos ads = adsDateJudge();
@@ -514,15 +514,15 @@ public class DownLoadFile {
 		List<String> filenames = new ArrayList<String>();
 		String fileString;
 		String language =Util.getSharedPreferences_sim().getString("changelanguage", "");	
-		if (language.equals("en")) {
-			language ="en";
+		if (language.equals("cht")) {
+			language ="zh_cht";
 		}
 		else if (language.equals("ch")) {
 			language = "zh_chs";
 		}
 		else
 		{
-			language="zh_cht";
+			language="en";
 
 		}
 		try {
