@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.galrivio.softphone.entity.Account;
+
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.PoolingClientConnectionManager;
@@ -38,6 +40,9 @@ public class MyApplication extends Application {
 	public static String CallPage;
 
 	private static final List<Activity> activities = new ArrayList<Activity>();
+
+	/** The signed-in account (levels, flags, SIP settings), filled from the server or the preferences. */
+	public Account account = new Account();
 
 	/** The number last typed on the confirm screen. */
 	public String mdata;
