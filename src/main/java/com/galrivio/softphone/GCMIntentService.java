@@ -81,6 +81,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		if("missed_call".equals(pushMessage.getNotif_type())){
 			DBAdapter database = DBAdapter.getInstance(context);
+			// A push can start the process with no screen open yet, so the database is opened here.
+			database.open();
 
 			// missed call
 			int type = 3;
