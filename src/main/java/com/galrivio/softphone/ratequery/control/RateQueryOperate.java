@@ -41,6 +41,9 @@ public class RateQueryOperate {
 		Rate rate;
 		DBMoboCallRuleTool moboCallRuleTool = DBMoboCallRuleTool.getInstance(context);
 		Phone phoneCommon = PhoneNumberCommon.getStandardNumber(context, phoneNumber);
+		if (phoneCommon == null) {
+			return null;
+		}
 		String phone = PhoneNumberCommon.removeIntialZeroByCountry(context, phoneCommon.getCountryCode(),
 				phoneCommon.getPhoneNumber());
 		if (phone != null) {
