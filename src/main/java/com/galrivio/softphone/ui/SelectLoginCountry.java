@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * LoginActivity's country picker. LoginActivity finishes when it opens this screen, so the choice
  * goes back by starting LoginActivity again with from="SelectLoginCountry" and the extras it reads:
- * country_code (e.g. "1USA"), country_name, country_flag and the phone
- * number typed so far. Back returns the country that was shown before.
+ * country_code (e.g. "1USA"), country_name, country_flag and the phone number typed so far. Back
+ * returns the country that was shown before.
  */
 public class SelectLoginCountry extends BaseActivity implements View.OnClickListener {
 	private ListView lv_country;
