@@ -2,11 +2,13 @@ package com.galrivio.softphone.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galrivio.softphone.R;
+import com.galrivio.softphone.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,34 +70,39 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Util.showNetErrorDialog's form: no title, one OK button; the unset parts are hidden. */
+    /** Util.showNetErrorDialog: no title, the message and one OK button that closes it. */
     @Test
-    public void bbDialogHidesWhatWasNotSet() {
-        new BBDialog.Builder(activity).setMessage(R.string.calllogs_info)
-                .setNegativeButton(R.string.call, null).create().show();
+    public void netErrorDialogShowsItsMessageAndClosesOnOk() {
+        Util.showNetErrorDialog(activity, new Handler(Looper.getMainLooper()));
+        shadowOf(Looper.getMainLooper()).idle();
         BBDialog dialog = (BBDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.title_layout).getVisibility());
+        assertEquals(activity.getString(R.string.dialog_networkerror),
+                ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.positiveButton).getVisibility());
-        dialog.findViewById(R.id.negativeButton).performClick();
+        Button ok = (Button) dialog.findViewById(R.id.negativeButton);
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
         assertFalse(dialog.isShowing());
     }
 
     /** Util.showWaitDialog and showWaitDialogProhibitBack: Back closes the first only. */
     @Test
     public void waitDialogShowsItsTextAndOnlyTheProhibitBackFormIgnoresBack() {
-        MyProgressDialog dialog = MyProgressDialog.show(activity, activity.getString(R.string.dialog_processing));
+        assertNull(Util.showWaitDialog(activity, false));
+        MyProgressDialog dialog = Util.showWaitDialog(activity, true);
         assertEquals("Please wait…", ((TextView) dialog.findViewById(R.id.loadingText)).getText().toString());
         dialog.onBackPressed();
         assertFalse(dialog.isShowing());
 
-        MyProgressDialog blocking = MyProgressDialog.showOnTouchBack(activity, "uploading...");
+        MyProgressDialog blocking = Util.showWaitDialogProhibitBack(activity, true);
         blocking.onBackPressed();
         assertTrue(blocking.isShowing());
         blocking.dismiss();
         assertFalse(blocking.isShowing());
     }
 
-    /** MyHttp's failure toast (icon, milliseconds) and a plain one (no icon, Toast constant). */
+    /** MyHttp's failure toast (icon, milliseconds) and Util.networkToast (no icon). */
     @Test
     public void toastShowsItsTextWithTheIconWhenGiven() {
         CustomToast.makeText(activity, R.string.calllogs_info, 2000, R.drawable.icon_smile).show();
@@ -103,10 +111,11 @@ public class DialogsTest {
         assertEquals(View.VISIBLE, toast.getView().findViewById(R.id.icon_imageview).getVisibility());
         assertEquals(Toast.LENGTH_SHORT, toast.getDuration());
 
-        CustomToast.makeText(activity, "saved", Toast.LENGTH_LONG).show();
+        Util.networkToast(activity);
         toast = ShadowToast.getLatestToast();
+        assertEquals(activity.getString(R.string.network_fail),
+                ((TextView) toast.getView().findViewById(R.id.textview)).getText().toString());
         assertEquals(View.GONE, toast.getView().findViewById(R.id.icon_imageview).getVisibility());
-        assertEquals(Toast.LENGTH_LONG, toast.getDuration());
     }
 
     /** MessageDetailsActivity's long-press popup: left copies, right deletes, on the opening screen. */
