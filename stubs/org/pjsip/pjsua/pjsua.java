@@ -291,21 +291,16 @@ public class pjsua {
 		return PJ_SUCCESS;
 	}
 
-	/** Answers a call that rings in; the stand-in gets none, so every call refuses it. */
+	/** Answers a call that rings in. No call rings in here, so every call refuses it. */
 	public static synchronized int call_answer(int callId, int code) {
 		Call call = calls.get(callId);
 		if (call == null || call.ended) {
 			return PJ_ENOTFOUND;
 		}
-		if (!call.info.incoming || call.info.state >= PJSIP_INV_STATE_CONNECTING) {
-			return PJ_EINVALIDOP;
-		}
-		setState(call, code >= 200 && code < 300 ? PJSIP_INV_STATE_CONFIRMED : PJSIP_INV_STATE_DISCONNECTED, code,
-				code == 200 ? "OK" : "Declined", 0);
-		return PJ_SUCCESS;
+		return PJ_EINVALIDOP;
 	}
 
-	/** Ends the call: BYE once confirmed, CANCEL while it rings out, code (603 if 0) while it rings in. */
+	/** Ends the call: BYE once it is confirmed, CANCEL while it rings. */
 	public static synchronized int call_hangup(int callId, int code) {
 		Call call = calls.get(callId);
 		if (call == null || call.ended) {
@@ -314,9 +309,6 @@ public class pjsua {
 		if (call.info.state == PJSIP_INV_STATE_CONFIRMED) {
 			log("BYE " + call.info.remote_info + " -> 200 OK");
 			setState(call, PJSIP_INV_STATE_DISCONNECTED, 200, "Normal call clearing", 0);
-		} else if (call.info.incoming) {
-			int status = code > 0 ? code : 603;
-			setState(call, PJSIP_INV_STATE_DISCONNECTED, status, status == 486 ? "Busy Here" : "Decline", 0);
 		} else {
 			log("CANCEL " + call.info.remote_info + " -> 487 Request Terminated");
 			setState(call, PJSIP_INV_STATE_DISCONNECTED, 487, "Request Terminated", 0);
