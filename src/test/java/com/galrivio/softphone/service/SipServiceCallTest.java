@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.api.ISipService;
@@ -132,6 +133,19 @@ public class SipServiceCallTest {
 		assertEquals(1, logs.getInt(DBAdapter.CALL_TYPE_COLUMN_INDEX));
 		assertEquals("2079460000", logs.getString(DBAdapter.DATA2_INDEX));
 		logs.close();
+	}
+
+	@Test
+	public void headsetKeyEndsTheCallInProgress() throws Exception {
+		service.makeCallWithOptions("6598765432", 0, null);
+		idle(Duration.ofSeconds(2));
+		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
+
+		Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON);
+		press.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+		app.sendOrderedBroadcast(press, null);
+		idle(Duration.ZERO);
+		assertTrue(service.getCalls()[0].isAfterEnded());
 	}
 
 	@Test
