@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -69,7 +68,6 @@ public class pjsua {
 		public String uri;
 		/** Last REGISTER answer: 0 none yet, 200 OK. */
 		public int status;
-		public String status_text = "";
 		/** Seconds the registration lasts, 0 when unregistered. */
 		public int expires;
 	}
@@ -229,7 +227,6 @@ public class pjsua {
 		i.id = acc.info.id;
 		i.uri = acc.info.uri;
 		i.status = acc.info.status;
-		i.status_text = acc.info.status_text;
 		i.expires = acc.info.expires;
 		return i;
 	}
@@ -245,7 +242,6 @@ public class pjsua {
 						return;
 					}
 					acc.info.status = 200;
-					acc.info.status_text = "OK";
 					acc.info.expires = expires;
 				}
 				Callback cb = callback;

@@ -11,7 +11,6 @@ public class SipProfileState {
 	private boolean active;
 	/** SIP status of the last registration: 0 not tried yet, 1xx in progress, 200 done, else failed. */
 	private int statusCode;
-	private String statusText = "";
 	/** Seconds the registration lasts; 0 once unregistered. */
 	private int expires;
 
@@ -55,17 +54,12 @@ public class SipProfileState {
 		return statusCode;
 	}
 
-	public String getStatusText() {
-		return statusText;
-	}
-
 	public int getExpires() {
 		return expires;
 	}
 
-	public void setRegistration(int statusCode, String statusText, int expires) {
+	public void setRegistration(int statusCode, int expires) {
 		this.statusCode = statusCode;
-		this.statusText = statusText;
 		this.expires = expires;
 	}
 }

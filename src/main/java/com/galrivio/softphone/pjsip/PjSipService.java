@@ -183,7 +183,7 @@ public class PjSipService {
 			pjsua.AccInfo info = pjsua.acc_get_info(pjsuaId);
 			for (SipProfileState state : profilesStatus.values()) {
 				if (info != null && state.getPjsuaId() == pjsuaId) {
-					state.setRegistration(info.status, info.status_text, info.expires);
+					state.setRegistration(info.status, info.expires);
 				}
 				if (state.isValidForCall()) {
 					registered.add(state);
