@@ -16,12 +16,9 @@ public abstract class GCMBaseIntentService extends IntentService
 	public static final String INTENT_FROM_GCM_REGISTRATION_CALLBACK = "com.google.android.c2dm.intent.REGISTRATION";
 	public static final String INTENT_FROM_GCM_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
 
-	private final String[] senderIds;
-
 	protected GCMBaseIntentService(String... senderIds)
 	{
 		super("GCMIntentService-" + senderIds[0]);
-		this.senderIds = senderIds;
 	}
 
 	protected abstract void onMessage(Context context, Intent intent);
