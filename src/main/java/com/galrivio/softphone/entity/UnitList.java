@@ -2,7 +2,8 @@ package com.galrivio.softphone.entity;
 
 /**
  * A unit kind offered by the conversion screen (saved with Gson under the config pref UnitList):
- * its name, icon drawable id and status (0 hidden, 1 shown, 2 always shown).
+ * its name, icon drawable id and status: 0 not selected, 1 selected, 2 selected and priced per
+ * unit in currency (names such as Weight_Currency).
  */
 public class UnitList {
 
