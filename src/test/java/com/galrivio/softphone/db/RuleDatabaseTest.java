@@ -1,6 +1,7 @@
 package com.galrivio.softphone.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.galrivio.softphone.calllogs.control.OperateCallLogs;
 import com.galrivio.softphone.check_phone_number.BBData;
+import com.galrivio.softphone.entity.TimeZoneEntiy;
 import com.galrivio.softphone.models.SpliteAreaCodeResult;
 import com.galrivio.softphone.ratequery.control.RateQueryOperate;
 import com.galrivio.softphone.ratequery.model.Rate;
@@ -58,6 +60,8 @@ public class RuleDatabaseTest {
         rules.execSQL("insert into MCC values ('460', '86')");
         rules.execSQL("create table china_cityname_numcode (cityname_ch text, cityname_en text, numcode text)");
         rules.execSQL("insert into china_cityname_numcode values ('北京', 'Beijing', '010'), ('上海', 'Shanghai', '021')");
+        rules.execSQL("create table timezone (countryName text, phoneNumPrefix text, timeZone text)");
+        rules.execSQL("insert into timezone values ('China', '86', '8'), ('Canada', '1416', '-5')");
         rules.execSQL("create table billing_rate (area_id text, rate text)");
         rules.execSQL("create table dict_billing_area (area_id text, location_name text, area_code text)");
         rules.execSQL("insert into dict_billing_area values ('7', 'China Mobile', '86138')");
@@ -104,5 +108,15 @@ public class RuleDatabaseTest {
         assertEquals("0.023", rate.getRate());
         assertEquals("20240301", Util.getSharedPreferences().getString("callRateVersion", ""));
         assertEquals(3, Util.getSharedPreferences().getInt("comboId", 0));
+    }
+
+    @Test
+    public void calleesLocalTimeComesFromTheZoneOfItsPrefix() {
+        TimeZoneEntiy beijing = Util.showTimeZone(app, "86", "13912345678", null);
+        TimeZoneEntiy toronto = Util.showTimeZone(app, "1", "4165550123", null);
+        assertEquals(beijing.getMin(), toronto.getMin());
+        int hours = Integer.parseInt(beijing.getHour()) - Integer.parseInt(toronto.getHour());
+        assertEquals(13, (hours + 24) % 24);
+        assertNull(Util.showTimeZone(app, "44", "2071234567", null));
     }
 }
