@@ -20,8 +20,8 @@ public class sqliteFileToAPK
 	 * Built when the class loads, so MyApplication.baseContext must be set before this class is
 	 * first used.
 	 */
-	private static String DATABASE_PATH = "/data/data/" + MyApplication.baseContext.getPackageName()
-			+"/databases/";
+	private static String DATABASE_PATH = MyApplication.baseContext.getDatabasePath(dbName).getParent()
+			+"/";
 
 
 	public static void saveSqliteFile(Context context){
@@ -129,7 +129,7 @@ public class sqliteFileToAPK
 			is = context.getResources().openRawResource(R.raw.timezone);
 		}
 
-		if(is != null){
+		if(is != null && fos != null){
 			byte[] buffer = new byte[8192];
 			int count = 0;
 			try
