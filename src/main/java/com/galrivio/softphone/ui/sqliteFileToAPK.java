@@ -16,13 +16,6 @@ public class sqliteFileToAPK
 {
 	public static String dbName = "timezone.db";
 
-	/**
-	 * Built when the class loads, so MyApplication.baseContext must be set before this class is
-	 * first used.
-	 */
-	private static String DATABASE_PATH = MyApplication.baseContext.getDatabasePath(dbName).getParent()
-			+"/";
-
 
 	public static void saveSqliteFile(Context context){
 
@@ -80,7 +73,7 @@ public class sqliteFileToAPK
 	{
 		Integer version = null;
 		SQLiteDatabase checkDB = null;
-		String databasePath = DATABASE_PATH + param;
+		String databasePath = MyApplication.baseContext.getDatabasePath(param).getPath();
 		try
 		{
 			checkDB = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READONLY);
@@ -106,8 +99,8 @@ public class sqliteFileToAPK
 
 	public static void copyDataBase(Context context, String assetsFilePath) throws IOException
 	{
-		String databaseFilenames = DATABASE_PATH + assetsFilePath;
-		File dir = new File(DATABASE_PATH);
+		String databaseFilenames = context.getDatabasePath(assetsFilePath).getPath();
+		File dir = new File(databaseFilenames).getParentFile();
 		// 目录不存在则创建
 		if (!dir.exists())
 		{

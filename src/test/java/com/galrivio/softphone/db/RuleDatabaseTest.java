@@ -1,6 +1,7 @@
 package com.galrivio.softphone.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,15 +9,22 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.galrivio.softphone.R;
 import com.galrivio.softphone.calllogs.control.OperateCallLogs;
 import com.galrivio.softphone.check_phone_number.BBData;
+import com.galrivio.softphone.entity.Phone;
 import com.galrivio.softphone.entity.TimeZoneEntiy;
 import com.galrivio.softphone.models.SpliteAreaCodeResult;
 import com.galrivio.softphone.ratequery.control.RateQueryOperate;
 import com.galrivio.softphone.ratequery.model.Rate;
+import com.galrivio.softphone.ui.sqliteFileToAPK;
 import com.galrivio.softphone.util.PhoneNumberCommon;
 import com.galrivio.softphone.util.Util;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -25,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The prebuilt number-rule database mobocallrule.db, read by DBMoboCallRuleTool and BBData. */
+/**
+ * The number-rule database as the app ships it (res/raw/mobocallrule.db), installed the way
+ * WelcomeActivity.copyDialer2DB does and read by DBMoboCallRuleTool and BBData.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RuleDatabaseTest {
 
@@ -39,7 +50,7 @@ public class RuleDatabaseTest {
         }
     }
 
-    /** A small mobocallrule.db where WelcomeActivity copies it. */
+    /** Copies R.raw.mobocallrule to the app's databases, as WelcomeActivity.copyDialer2DB does. */
     @Before
     public void ruleDatabaseInPlace() throws Exception {
         if (DBAdapter.dbAdapter != null) {
@@ -50,22 +61,23 @@ public class RuleDatabaseTest {
         clear(DBMoboCallRuleTool.class, "instance", "db", "helper");
         clear(BBData.DBOperator.class, "instance");
         app = RuntimeEnvironment.getApplication();
-        app.getDatabasePath("x").getParentFile().mkdirs();
-        SQLiteDatabase rules = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("mobocallrule.db"), null);
-        rules.execSQL("create table dict_phone_num_prefix (_id integer primary key, phone_num_prefix text, country_code text)");
-        rules.execSQL("insert into dict_phone_num_prefix values (1, '00', '86'), (2, '011', '1USA')");
-        rules.execSQL("create table dict_did_countrycode (_id integer primary key, country_code text, country_name_en text, country_name_ch text, nation_code text)");
-        rules.execSQL("insert into dict_did_countrycode values (1, '86', 'China', '中国', 'CN'), (2, '1USA', 'United States', '美国', 'US')");
-        rules.execSQL("create table MCC (MCC text, country_code text)");
-        rules.execSQL("insert into MCC values ('460', '86')");
-        rules.execSQL("create table china_cityname_numcode (cityname_ch text, cityname_en text, numcode text)");
-        rules.execSQL("insert into china_cityname_numcode values ('北京', 'Beijing', '010'), ('上海', 'Shanghai', '021')");
-        rules.execSQL("create table timezone (countryName text, phoneNumPrefix text, timeZone text)");
-        rules.execSQL("insert into timezone values ('China', '86', '8'), ('Canada', '1416', '-5')");
-        rules.execSQL("create table billing_rate (area_id text, rate text)");
-        rules.execSQL("create table dict_billing_area (area_id text, location_name text, area_code text)");
-        rules.execSQL("insert into dict_billing_area values ('7', 'China Mobile', '86138')");
-        rules.close();
+        File dbFile = app.getDatabasePath("mobocallrule.db");
+        dbFile.getParentFile().mkdirs();
+        InputStream is = app.getResources().openRawResource(R.raw.mobocallrule);
+        OutputStream os = new FileOutputStream(dbFile);
+        byte[] buff = new byte[1024];
+        int len;
+        while ((len = is.read(buff)) != -1) {
+            os.write(buff, 0, len);
+        }
+        os.close();
+        is.close();
+        DBAdapter.getInstance(app).open();
+    }
+
+    private static void signedInAt(String countryCode, String nationCode, String marketName) {
+        Util.getSharedPreferences().edit().putString("country_code", countryCode)
+                .putString("nation_code", nationCode).putString("account_marketName", marketName).commit();
     }
 
     @Test
@@ -74,13 +86,55 @@ public class RuleDatabaseTest {
 
         Cursor copied = DBAdapter.getInstance(app).open().rawQuery(
                 "select country_name_en, country_name_ch, nation_code from dict_country_code where country_code = ?",
-                new String[] { "1USA" });
+                new String[] { "86" });
         assertTrue(copied.moveToFirst());
-        assertEquals("United States", copied.getString(0));
-        assertEquals("美国", copied.getString(1));
-        assertEquals("US", copied.getString(2));
+        assertEquals("China", copied.getString(0));
+        assertEquals("中国", copied.getString(1));
+        assertEquals("CHN", copied.getString(2));
         copied.close();
         assertEquals("86", BBData.DBOperator.getInstance(app).getCountryCodeByMCC("460"));
+        Phone canada = BBData.DBOperator.getInstance(app).getPhone("302");
+        assertEquals("1", canada.getCountryCode());
+        assertEquals("CAN", canada.getNationCode());
+    }
+
+    @Test
+    public void dialledNumbersAreSplitByTheInternationalPrefixesOfTheCallersCountry() {
+        signedInAt("1", "USA", "uscn");
+        Phone china = PhoneNumberCommon.phoneNumberSplit(app, "011 86 139-1234-5678");
+        assertEquals("86", china.getCountryCode());
+        assertEquals("13912345678", china.getPhoneNumber());
+        assertTrue(china.isforeignNumber());
+        Phone toronto = PhoneNumberCommon.phoneNumberSplit(app, "+1 (416) 555-0123");
+        assertEquals("1", toronto.getCountryCode());
+        assertEquals("CA", toronto.getNationCode());
+        assertEquals("4165550123", toronto.getPhoneNumber());
+        assertTrue(toronto.isforeignNumber());
+        // Singapore's 001 is no prefix in the US: the number is left to the auto-completion.
+        assertNull(PhoneNumberCommon.phoneNumberSplit(app, "0018613912345678"));
+
+        signedInAt("65", "SGP", "sgcn");
+        Phone london = PhoneNumberCommon.phoneNumberSplit(app, "001 44 20 7946 0000");
+        assertEquals("44", london.getCountryCode());
+        assertEquals("2079460000", london.getPhoneNumber());
+        assertTrue(london.isforeignNumber());
+        Phone home = PhoneNumberCommon.phoneNumberSplit(app, "+65 9123 4567");
+        assertEquals("65", home.getCountryCode());
+        assertEquals("91234567", home.getPhoneNumber());
+        assertFalse(home.isforeignNumber());
+    }
+
+    @Test
+    public void emergencyBarredAndMalformedNumbersOfTheCallersMarket() {
+        signedInAt("1", "USA", "uscn");
+        assertEquals("911", Util.isEmergencyNumber(app, "911", "911"));
+        assertNull(Util.isEmergencyNumber(app, "4165550123", "4165550123"));
+        assertFalse(Util.isNoDailNumber(app, "9005550123"));
+        assertTrue(Util.isNoDailNumber(app, "2125550123"));
+        assertTrue(Util.isCorrectCallNumber(app, "1", "4165550123"));
+        assertFalse(Util.isCorrectCallNumber(app, "1", "4161550123"));
+        assertEquals("1065123456", PhoneNumberCommon.removeIntialZeroByCountry(app, "86", "01065123456"));
+        assertEquals("0065123456", PhoneNumberCommon.removeIntialZeroByCountry(app, "65", "0065123456"));
     }
 
     @Test
@@ -97,15 +151,21 @@ public class RuleDatabaseTest {
     }
 
     @Test
-    public void rateListFromTheServerIsStoredAndPriced() {
+    public void shippedRatesPriceCallsUntilTheServersListReplacesThem() {
+        assertEquals("0.019", DBMoboCallRuleTool.getInstance(app).queryRate("86", "13812345678").getRate());
+        Rate toronto = DBMoboCallRuleTool.getInstance(app).queryRate("1CAN", "4165550123");
+        assertEquals("0.01", toronto.getRate());
+        assertEquals("United States & Canada", toronto.getCountryNameEN());
+
         RateQueryOperate.rateJson2String(app, "{\"ISNEEDUPDATE\":TRUE,\"ISSHOWRATE\":TRUE,\"CALLRATELIST\":"
                 + "{\"COMBOID\":3,\"BASERESULT\":{\"MESSAGE\":\"20240301\"},"
-                + "\"CALLRATES\":[{\"AREAID\":\"7\",\"RATE\":\"0.0234\"}]}}", "check");
+                + "\"CALLRATES\":[{\"AREAID\":\"2\",\"RATE\":\"0.0234\"}]}}", "check");
 
         Rate rate = DBMoboCallRuleTool.getInstance(app).queryRate("86", "13812345678");
-        assertEquals("China Mobile", rate.getCountryNameEN());
-        assertEquals("86138", rate.getAreaCode());
+        assertEquals("China", rate.getCountryNameEN());
+        assertEquals("86", rate.getAreaCode());
         assertEquals("0.023", rate.getRate());
+        assertNull(DBMoboCallRuleTool.getInstance(app).queryRate("1CAN", "4165550123"));
         assertEquals("20240301", Util.getSharedPreferences().getString("callRateVersion", ""));
         assertEquals(3, Util.getSharedPreferences().getInt("comboId", 0));
     }
@@ -117,6 +177,24 @@ public class RuleDatabaseTest {
         assertEquals(beijing.getMin(), toronto.getMin());
         int hours = Integer.parseInt(beijing.getHour()) - Integer.parseInt(toronto.getHour());
         assertEquals(13, (hours + 24) % 24);
-        assertNull(Util.showTimeZone(app, "44", "2071234567", null));
+        assertNull(Util.showTimeZone(app, "1", "5550123456", null));
+    }
+
+    @Test
+    public void timeZoneFileIsInstalledAmongTheAppsDatabases() throws Exception {
+        File timezone = app.getDatabasePath("timezone.db");
+        SQLiteDatabase stale = SQLiteDatabase.openOrCreateDatabase(timezone, null);
+        stale.setVersion(2);
+        stale.close();
+
+        sqliteFileToAPK.saveSqliteFile(app);
+
+        SQLiteDatabase installed = SQLiteDatabase.openDatabase(timezone.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(4, installed.getVersion());
+        Cursor zone = installed.rawQuery("select timeZone from timezone where phoneNumPrefix = ?", new String[] { "1709" });
+        assertTrue(zone.moveToFirst());
+        assertEquals("-3.3", zone.getString(0));
+        zone.close();
+        installed.close();
     }
 }
