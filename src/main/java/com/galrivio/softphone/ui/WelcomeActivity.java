@@ -326,9 +326,13 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 			os.close();
 			is.close();
 			dialer2DBExists = true;
-			// Runs before the prefix and country code insert below, so startup may continue while
-			// that insert is still pending.
-			start2Main();
+			// Posted to the main thread before the prefix and country code insert below, so
+			// startup may continue while that insert is still pending.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					start2Main();
+				}
+			});
 
 			// 添加前缀和国家码语音播报到本地数据库
 			if (OperateCallLogs.insertIntoPhoneNumPrefixAndCountryCode(this) > 0) {
