@@ -1347,6 +1347,14 @@ public final class R {
 		public static final int recharpw_title=0x7f090538;
 		public static final int referral_invite=0x7f090639;
 		public static final int referral_share=0x7f09063a;
+		public static final int en_us=0x7f090a39;
+		public static final int en_ca=0x7f090a3a;
+		public static final int en_au=0x7f090a3b;
+		public static final int en_sg=0x7f090a3c;
+		public static final int en_kr=0x7f090a3d;
+		public static final int myalert_contentcolor=0x7f090a3e;
+		public static final int myalert_titlecolor=0x7f090a3f;
+		public static final int welcome_loading=0x7f090a40;
 	}
 
 	public static final class xml {
