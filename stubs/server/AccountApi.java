@@ -25,9 +25,13 @@ import server.State.SpeedDial;
 final class AccountApi {
 	/** Version of the rate lists below; a client that holds another one is sent the list. */
 	static final String RATE_VERSION = "20240601";
-	/** Rate plans: id, name, then area id and rate per minute pairs. */
-	static final Object[][] COMBOS = { { 1, "Pay as you go", "1", "0.019", "2", "0.019", "3", "0.039", "4", "0.029",
-			"5", "0.015", "6", "0.012" } };
+	/**
+	 * Rate plans: id, name, then area id and rate per minute pairs. The area ids are those of the
+	 * app's rule database (dict_billing_area).
+	 */
+	static final Object[][] COMBOS = { { 1, "Pay as you go", "1", "0.009", "2", "0.019", "3", "0.020", "4", "0.060",
+			"5", "0.030", "6", "0.025", "7", "0.035", "8", "0.015", "9", "0.030", "10", "0.150", "11", "0.020", "12",
+			"0.030", "13", "0.040", "14", "0.020" } };
 
 	private final ReplacementServer server;
 	private final State state;
