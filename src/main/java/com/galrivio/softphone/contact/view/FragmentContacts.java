@@ -182,6 +182,11 @@ public class FragmentContacts extends Fragment implements AdapterView.OnItemClic
 		btns = (LinearLayout) view.findViewById(R.id.title_buttons);
 		contactLayout = (LinearLayout) view
 				.findViewById(R.id.relativeLayout1);
+		View popView = LayoutInflater.from(getActivity()).inflate(R.layout.contact_popwindow, null);
+		popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+		popView.findViewById(R.id.contact_option1).setOnClickListener(this);
+		popView.findViewById(R.id.contact_option2).setOnClickListener(this);
+		popView.findViewById(R.id.contact_cancel).setOnClickListener(this);
 		addContact = (Button) view.findViewById(R.id.add_contact);
 		UIControl.setViewBackGroundRes(addContact, "add_contact_butt_bg.xml",
 				"btn_top_right_mouseout_1.webp",
