@@ -268,6 +268,17 @@ public class MainTabTest {
     }
 
     @Test
+    public void aPhoneWithNoCallsAndNoContactsShowsEmptyPages() throws Exception {
+        start();
+        ListView calls = (ListView) openTab("Recents").findViewById(R.id.calllogs_listView);
+        await(() -> calls.getAdapter() != null);
+        assertEquals(0, calls.getAdapter().getCount());
+        View page = openTab("Contacts");
+        await(() -> page.findViewById(R.id.contact_nocontact).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.view_contact).getVisibility());
+    }
+
+    @Test
     public void theContactsTabListsThePhonesContactsWithTheirLetters() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
