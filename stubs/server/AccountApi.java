@@ -52,7 +52,8 @@ final class AccountApi {
 		s.on("/AppMobileV2/Mercury/CheckCallRateVersion", a.signedIn(a::rates));
 		s.on("/AppMobileV2/Mercury/BatchBindSpeedDial", a.signedIn(a::bindSpeedDials));
 		s.on("/AppMobileV2/Mercury/GetAppVDIDInfoAndSDInfo", a.signedIn(a::numbers));
-		s.on("/AppMobileV2/Mercury/UpdateAppDeviceInfo", a.signedIn(a::device));
+		s.on("/AppMobileV2/Mercury/UpdateAppDeviceInfo", r -> r.get("AccessToken").isEmpty() ? a.device(r, null)
+				: a.signedIn(a::device).answer(r));
 		s.on("/AppMobileV2/NoLogin/CleanDeviceToken", a::cleanDevice);
 		s.on("/AppMobileV2/NoLogin/GetAppConfig", a::config);
 		s.on("/AppMobileV2/NoLogin/AddMobileLog", a::addLog);
@@ -160,7 +161,10 @@ final class AccountApi {
 		return ok(map("PhoneList", new ArrayList<Object>(), "IsOpenVoiceMail", a.voicemail, "SDList", dials), "");
 	}
 
-	/** UpdateAppDeviceInfo: registers or withdraws the push client id of the signed-in account. */
+	/**
+	 * UpdateAppDeviceInfo: registers or withdraws a push client id, for the signed-in account or,
+	 * sent with no access token (a device registers before anyone signs in), for no account yet.
+	 */
 	private Reply device(Request r, Account a) {
 		Map<String, Object> d = Json.object(r.get("appDevice"));
 		String token = Json.text(d, "deviceToken");
@@ -169,7 +173,7 @@ final class AccountApi {
 		if (Json.text(d, "status").equals("unregister"))
 			state.devices.remove(token);
 		else
-			state.devices.put(token, a.id);
+			state.devices.put(token, a == null ? "" : a.id);
 		return ok(true, "");
 	}
 

@@ -1355,6 +1355,7 @@ public final class R {
 		public static final int myalert_contentcolor=0x7f090a3e;
 		public static final int myalert_titlecolor=0x7f090a3f;
 		public static final int welcome_loading=0x7f090a40;
+		public static final int refresh_code=0x7f090c39;
 	}
 
 	public static final class xml {

@@ -36,9 +36,8 @@ public class OauthUtil implements IMyHttp {
 	private static Context mContext;
 	private IOauthUtil iOauthUtil;
 	/**
-	 * The context argument is ignored; the static mContext comes from MyApplication.baseContext.
-	 * The static loginout and clearDeviceToken read mContext, so an instance must be created
-	 * before they run.
+	 * The context argument is ignored; the static mContext comes from MyApplication.baseContext,
+	 * which loginout also sets before it and clearDeviceToken read it.
 	 */
 	public OauthUtil(Context context,IOauthUtil i){
 		OauthUtil.mContext=MyApplication.baseContext;
@@ -90,6 +89,7 @@ public class OauthUtil implements IMyHttp {
 		myHttp.startRequest(myHttpRequestParams);
 	}
 	public static void loginout(){
+		mContext=MyApplication.baseContext;
 		clearDeviceToken();
 		SMSCount.clearSMSCount(mContext);
 		Util.getSharedPreferences().edit().clear().commit();
