@@ -123,7 +123,8 @@ final class LoginApi {
 				State.NATIONS.get(phone.nationCode), now);
 		c.claimedBy = a.id;
 		a.balance = a.balance.add(c.amount);
-		server.log("account " + a.id + " made for " + phone + " with code " + c.name + " (" + c.amount + ")");
+		server.log("account " + a.id + " made for " + phone + " with code " + c.name + " (" + c.amount + "), SIP user "
+				+ a.sipUsername);
 		return ok(map("AccountId", a.id, "Amount", c.amount.toPlainString()), "");
 	}
 

@@ -1,0 +1,278 @@
+package com.galrivio.softphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrivio.softphone.R;
+import com.galrivio.softphone.db.DBAdapter;
+import com.galrivio.softphone.db.DBMoboCallRuleTool;
+import com.galrivio.softphone.db.DatabaseHelper;
+import com.galrivio.softphone.fragment.MainTabActivity;
+import com.galrivio.softphone.util.Util;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Signing up and logging in by phone number as a user does it, against the replacement server
+ * (stubs/server): the passwords it sends by SMS are read from its log, as from the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpAndLoginTest {
+
+    private static final Random RANDOM = new Random();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * As start-up leaves a new install: the app's database new and open (WelcomeActivity's contact
+     * loading opens it), the rule database copied in place (WelcomeActivity.copyDialer2DB), the
+     * guide accepted (LoginActivity comes after it).
+     */
+    @Before
+    public void afterStartUp() throws Exception {
+        if (DBAdapter.dbAdapter != null) {
+            DBAdapter.dbAdapter.close();
+        }
+        DBAdapter.dbAdapter = null;
+        DatabaseHelper.databaseHelper = null;
+        for (String field : new String[] { "instance", "db", "helper" }) {
+            Field f = DBMoboCallRuleTool.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        File rules = app.getDatabasePath("mobocallrule.db");
+        rules.getParentFile().mkdirs();
+        try (InputStream in = app.getResources().openRawResource(R.raw.mobocallrule)) {
+            Files.copy(in, rules.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        DBAdapter.getInstance(app).open();
+        app.getSharedPreferences("versioncode", 0).edit().putInt("vcode", Util.getVersionCode(app)).commit();
+    }
+
+    @Test
+    public void aNewNumberSignsUpAndLandsOnTheMainTabs() throws Exception {
+        String number = newNumber();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("from", "welcomeActivity")).setup().get();
+        login.findViewById(R.id.linearlayout_country).performClick();
+        SelectLoginCountry picker = next(SelectLoginCountry.class);
+        ListView countries = (ListView) picker.findViewById(R.id.lv_country);
+        for (int i = 0; i < countries.getAdapter().getCount(); i++) {
+            View row = countries.getAdapter().getView(i, null, countries);
+            if (((TextView) row.findViewById(R.id.number)).getText().toString().equals("USA")) {
+                countries.performItemClick(row, i, i);
+            }
+        }
+        ValidationActivity validation = askPassword(next(LoginActivity.class), number);
+
+        type(validation, R.id.et_pwd, smsPassword(number));
+        validation.findViewById(R.id.btn_next).performClick();
+        NewUserVerifyActivity newUser = next(NewUserVerifyActivity.class);
+        newUser.findViewById(R.id.btn_newuser).performClick();
+        CouponsActivity coupon = next(CouponsActivity.class);
+        // The sign-up code the server offered this number comes filled in.
+        assertTrue(((TextView) coupon.findViewById(R.id.edit_coupons)).getText().toString().startsWith("NEW"));
+        coupon.findViewById(R.id.btn_coupons).performClick();
+        CouponsSuccess trial = next(CouponsSuccess.class);
+        type(trial, R.id.edit_trail_name, "Mary Ann");
+        type(trial, R.id.edit_trail_email, "mary.ann@mail.example");
+        trial.findViewById(R.id.account_trail_btn).performClick();
+
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(number, Util.getSharedPreferences().getString("local_number", ""));
+        assertEquals("1", Util.getSharedPreferences().getString("country_code", ""));
+        assertEquals("US", Util.getSharedPreferences().getString("nation_code", ""));
+        Matcher made = lastInLog("account (\\d+) made for \\+1 " + number + " .*, SIP user (\\d+)");
+        assertEquals(made.group(1), Util.getSharedPreferences().getString("accountid", ""));
+        assertEquals(made.group(2), Util.getSharedPreferences().getString("username", ""));
+    }
+
+    @Test
+    public void aNumberWithAnAccountGoesFromThePasswordStraightToTheMainTabs() throws Exception {
+        String number = newNumber();
+        signUpOnTheServer(number);
+
+        ValidationActivity validation = askPassword(loginForUsa(), number);
+        type(validation, R.id.et_pwd, smsPassword(number));
+        validation.findViewById(R.id.btn_next).performClick();
+
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(number, Util.getSharedPreferences().getString("local_number", ""));
+        assertFalse(Util.getSharedPreferences().getString("token", "").isEmpty());
+    }
+
+    /** A new number's password is checked by the server, an existing one's by the sign-in itself. */
+    @Test
+    public void aWrongPasswordIsRefusedWithTheScreensMessage() throws Exception {
+        String fresh = newNumber();
+        ValidationActivity validation = askPassword(loginForUsa(), fresh);
+        type(validation, R.id.et_pwd, wrong(smsPassword(fresh)));
+        validation.findViewById(R.id.btn_next).performClick();
+        assertEquals(validation.getString(R.string.password_error), nextToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        String known = newNumber();
+        signUpOnTheServer(known);
+        ShadowToast.reset();
+        validation = askPassword(loginForUsa(), known);
+        type(validation, R.id.et_pwd, wrong(smsPassword(known)));
+        validation.findViewById(R.id.btn_next).performClick();
+        assertEquals(validation.getString(R.string.password_error), nextToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("", Util.getSharedPreferences().getString("local_number", ""));
+    }
+
+    private static String newNumber() {
+        return "703555" + String.format("%04d", RANDOM.nextInt(10000));
+    }
+
+    private static String wrong(String password) {
+        return password.equals("111111") ? "222222" : "111111";
+    }
+
+    /** Back from the country picker with the USA chosen. */
+    private static LoginActivity loginForUsa() {
+        Intent intent = new Intent().putExtra("from", "SelectLoginCountry").putExtra("country_code", "1USA")
+                .putExtra("country_name", "USA").putExtra("country_flag", R.drawable.flag_small_us);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Types the number, asks for its password and confirms it: the screen to enter it comes next. */
+    private ValidationActivity askPassword(LoginActivity login, String number) {
+        type(login, R.id.local_number_validation, number);
+        login.findViewById(R.id.btn_getpwd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        return next(ValidationActivity.class);
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** The next activity the app starts, built as the system would start it. */
+    private <T extends Activity> T next(Class<T> expected) {
+        Intent intent = nextStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Lets the main looper and the app's request threads run until an activity is started. */
+    private Intent nextStarted() {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            pause();
+        }
+        throw new AssertionError("no activity was started");
+    }
+
+    private static String nextToast() {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.getLatestToast() != null) {
+                return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview)).getText()
+                        .toString();
+            }
+            pause();
+        }
+        throw new AssertionError("no message was shown");
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The password the server last sent by SMS to the US number, as the phone receives it. */
+    private static String smsPassword(String number) throws Exception {
+        return lastInLog("SMS to \\+1 " + number + ": your Softphone password is (\\d+)").group(1);
+    }
+
+    /** The last line of the replacement server's log that matches, waited for a little. */
+    private static Matcher lastInLog(String regex) throws Exception {
+        Pattern pattern = Pattern.compile(regex);
+        for (int tries = 0; tries < 100; tries++) {
+            Matcher last = null;
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("replacement.server.log")),
+                    StandardCharsets.UTF_8)) {
+                Matcher m = pattern.matcher(line);
+                if (m.find()) {
+                    last = m;
+                }
+            }
+            if (last != null) {
+                return last;
+            }
+            Thread.sleep(50);
+        }
+        fail("not in the server's log: " + regex);
+        return null;
+    }
+
+    /** Gives the US number an account the way a phone signs up, so that it is in use. */
+    private static void signUpOnTheServer(String number) throws Exception {
+        String phone = "{ phoneNumber:\"" + number + "\",CountryCode:\"1\"}";
+        JSONObject sent = post("NoLogin/SentAppUserPasswordV4", "phone", phone, "language", "en_US", "sendType", "sms");
+        String code = sent.getJSONObject("Data").getJSONObject("Code").getString("CodeName");
+        JSONObject made = post("NoLogin/VerifyUserPasswordAndCreateUserV2", "phone",
+                "{ NationCode:\"US\",CountryCode:\"1\",PhoneNumber:\"" + number + "\"}", "pin", smsPassword(number),
+                "codeName", code);
+        assertTrue(made.toString(), made.getBoolean("IsSuccess"));
+    }
+
+    private static JSONObject post(String path, String... form) throws Exception {
+        HttpPost post = new HttpPost("https://appservice.example/AppMobileV2/" + path);
+        List<NameValuePair> fields = new ArrayList<NameValuePair>();
+        for (int i = 0; i < form.length; i += 2) {
+            fields.add(new BasicNameValuePair(form[i], form[i + 1]));
+        }
+        post.setEntity(new UrlEncodedFormEntity(fields, "UTF-8"));
+        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity(), "UTF-8"));
+    }
+}
