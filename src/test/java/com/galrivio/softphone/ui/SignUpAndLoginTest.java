@@ -139,6 +139,17 @@ public class SignUpAndLoginTest {
         assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(number, Util.getSharedPreferences().getString("local_number", ""));
         assertFalse(Util.getSharedPreferences().getString("token", "").isEmpty());
+
+        // Opened again, the app goes to the main tabs and the server knows this device's account:
+        // its check passes and the app goes on to its rates (a refused one would sign it out).
+        int before = log().size();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        lastInLog("VerifyUserGuidAndGetUserInfo -> 200 \\{\"IsSuccess\":true", before);
+        lastInLog("CheckCallRateVersion -> 200 \\{\"IsSuccess\":true.*\"IsNeedUpdate\":false", before);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(number, Util.getSharedPreferences().getString("local_number", ""));
     }
 
     /** A new number's password is checked by the server, an existing one's by the sign-in itself. */
@@ -234,13 +245,21 @@ public class SignUpAndLoginTest {
         return lastInLog("SMS to \\+1 " + number + ": your Softphone password is (\\d+)").group(1);
     }
 
-    /** The last line of the replacement server's log that matches, waited for a little. */
+    private static List<String> log() throws Exception {
+        return Files.readAllLines(Paths.get(System.getProperty("replacement.server.log")), StandardCharsets.UTF_8);
+    }
+
     private static Matcher lastInLog(String regex) throws Exception {
+        return lastInLog(regex, 0);
+    }
+
+    /** The last line of the replacement server's log from line from on that matches, waited for a little. */
+    private static Matcher lastInLog(String regex, int from) throws Exception {
         Pattern pattern = Pattern.compile(regex);
-        for (int tries = 0; tries < 100; tries++) {
+        for (int tries = 0; tries < 200; tries++) {
             Matcher last = null;
-            for (String line : Files.readAllLines(Paths.get(System.getProperty("replacement.server.log")),
-                    StandardCharsets.UTF_8)) {
+            List<String> lines = log();
+            for (String line : lines.subList(Math.min(from, lines.size()), lines.size())) {
                 Matcher m = pattern.matcher(line);
                 if (m.find()) {
                     last = m;
@@ -249,6 +268,7 @@ public class SignUpAndLoginTest {
             if (last != null) {
                 return last;
             }
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         fail("not in the server's log: " + regex);
