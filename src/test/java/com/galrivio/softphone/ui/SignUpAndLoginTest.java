@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.db.DBMoboCallRuleTool;
@@ -43,12 +44,14 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,11 +92,22 @@ public class SignUpAndLoginTest {
         app.getSharedPreferences("versioncode", 0).edit().putInt("vcode", Util.getVersionCode(app)).commit();
     }
 
+    /** The screens opened, closed at the end as the user leaves them (ValidationActivity stops its countdown). */
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    /** The sign-in's last requests and the screens end here, so that nothing reaches a later test. */
+    @After
+    public void done() {
+        PendingRequests.awaitAll();
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void aNewNumberSignsUpAndLandsOnTheMainTabs() throws Exception {
         String number = newNumber();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("from", "welcomeActivity")).setup().get();
+        LoginActivity login = open(LoginActivity.class, new Intent().putExtra("from", "welcomeActivity"));
         login.findViewById(R.id.linearlayout_country).performClick();
         SelectLoginCountry picker = next(SelectLoginCountry.class);
         ListView countries = (ListView) picker.findViewById(R.id.lv_country);
@@ -143,7 +157,7 @@ public class SignUpAndLoginTest {
         // Opened again, the app goes to the main tabs and the server knows this device's account:
         // its check passes and the app goes on to its rates (a refused one would sign it out).
         int before = log().size();
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        open(WelcomeActivity.class, new Intent());
         assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
         lastInLog("VerifyUserGuidAndGetUserInfo -> 200 \\{\"IsSuccess\":true", before);
         lastInLog("CheckCallRateVersion -> 200 \\{\"IsSuccess\":true.*\"IsNeedUpdate\":false", before);
@@ -182,10 +196,16 @@ public class SignUpAndLoginTest {
     }
 
     /** Back from the country picker with the USA chosen. */
-    private static LoginActivity loginForUsa() {
-        Intent intent = new Intent().putExtra("from", "SelectLoginCountry").putExtra("country_code", "1USA")
-                .putExtra("country_name", "USA").putExtra("country_flag", R.drawable.flag_small_us);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    private LoginActivity loginForUsa() {
+        return open(LoginActivity.class, new Intent().putExtra("from", "SelectLoginCountry")
+                .putExtra("country_code", "1USA").putExtra("country_name", "USA")
+                .putExtra("country_flag", R.drawable.flag_small_us));
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Types the number, asks for its password and confirms it: the screen to enter it comes next. */
@@ -204,7 +224,7 @@ public class SignUpAndLoginTest {
     private <T extends Activity> T next(Class<T> expected) {
         Intent intent = nextStarted();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(expected, intent);
     }
 
     /** Lets the main looper and the app's request threads run until an activity is started. */

@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 
+import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.db.DatabaseHelper;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.util.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,15 @@ public class StartupTest {
         FragmentTabHost host = (FragmentTabHost) tabs.findViewById(android.R.id.tabhost);
         assertNotNull(host);
         assertEquals(4, host.getTabWidget().getTabCount());
+    }
+
+    /**
+     * The replacement server does not know the account stored above, so after the start it asks
+     * the app to sign in again; that ends here, not in a later test.
+     */
+    @After
+    public void requestsDone() {
+        PendingRequests.awaitAll();
     }
 
     private Intent launcher() {
