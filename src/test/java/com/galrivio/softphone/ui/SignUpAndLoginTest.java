@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -164,6 +166,17 @@ public class SignUpAndLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(number, Util.getSharedPreferences().getString("local_number", ""));
+    }
+
+    /** A SIM card the operator issued (one the server starts with) signs in by itself from the guide. */
+    @Test
+    public void theOperatorsSimSignsInByItselfFromTheGuide() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("310260000012345");
+        open(GuideActivity.class, new Intent()).findViewById(R.id.vp_btn).performClick();
+
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("2025550147", Util.getSharedPreferences().getString("local_number", ""));
+        assertEquals("9", Util.getSharedPreferences().getString("accountType", ""));
     }
 
     /** A new number's password is checked by the server, an existing one's by the sign-in itself. */
