@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The main screen as a signed-in user reaches it: its tabs, the keypad first, the call log, the
  * contacts, the settings and, when the server enables them, the messages. The replacement server
- * is not running here, so every request the screen makes fails, which must not break it.
+ * answers few of the requests the screen makes; the others fail, which must not break it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {

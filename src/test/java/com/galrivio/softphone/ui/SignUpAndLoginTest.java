@@ -36,6 +36,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,7 +65,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndLoginTest {
 
-    private static final Random RANDOM = new Random();
+    /** Numbers for the tests of one run: each one new to the server. */
+    private static final AtomicInteger NUMBERS = new AtomicInteger(new Random().nextInt(10000));
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -201,7 +203,7 @@ public class SignUpAndLoginTest {
     }
 
     private static String newNumber() {
-        return "703555" + String.format("%04d", RANDOM.nextInt(10000));
+        return "703555" + String.format("%04d", NUMBERS.getAndIncrement() % 10000);
     }
 
     private static String wrong(String password) {
