@@ -5,15 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.galrivio.softphone.ui.GuideActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
  * launcher activity through the manifest's MAIN/LAUNCHER intent, starts it, lets start-up run
  * (the main looper idled, the app's own threads given time), follows each activity that is
  * started, then prints the activity it ends on with the texts it shows and writes a PNG of that
- * screen under target/. Not part of the test suite: `mvn -B test -Dtest=StartApp`.
+ * screen under target/. Not part of the test suite: `mvn -B test -Dtest=StartApp`. With
+ * -Dstart.sim=IMSI the phone holds that SIM: the guide's start button is tapped, which signs the
+ * operator's SIM in, and the app is started again from the launcher with the account stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,18 +54,80 @@ public class StartApp {
 
     private static final long LIMIT_MS = 60000;
 
+    /** The activities started and not finished, oldest first. */
+    private static final List<Activity> live = new ArrayList<Activity>();
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The phone's home screen, the launcher the app is started from.
+        ComponentName home = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(home);
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
+        homeFilter.addCategory(Intent.CATEGORY_HOME);
+        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(home, homeFilter);
+        String sim = System.getProperty("start.sim");
+        if (sim != null) {
+            // The phone holds the operator's SIM: accepting the guide signs it in by itself.
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(sim);
+        }
+        Activity current = launch(app);
+        if (sim != null) {
+            if (current instanceof GuideActivity) {
+                System.out.println("Tapping the guide's start button");
+                current.findViewById(R.id.vp_btn).performClick();
+                settle(app, current);
+            }
+            System.out.println("Starting again from the launcher, with the account stored");
+            launch(app);
+        }
+
+        // A translucent activity (a guide laid over a screen) shows the one under it too.
+        live.removeIf(Activity::isFinishing);
+        List<Activity> shown = new ArrayList<Activity>();
+        for (int i = live.size() - 1; i >= 0; i--) {
+            shown.add(0, live.get(i));
+            if (!translucent(live.get(i))) {
+                break;
+            }
+        }
+        System.out.println("Ends on: " + shown.get(shown.size() - 1).getClass().getName());
+        for (int i = shown.size() - 2; i >= 0; i--) {
+            System.out.println("  over: " + shown.get(i).getClass().getName());
+        }
+        List<String> texts = new ArrayList<String>();
+        for (Activity activity : shown) {
+            collectTexts(activity.getWindow().getDecorView(), texts);
+        }
+        for (String text : texts) {
+            System.out.println("  text: " + text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> dialogTexts = new ArrayList<String>();
+            collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("  dialog: " + dialogTexts);
+        }
+        File png = new File("target", "start-" + shown.get(0).getClass().getSimpleName() + ".png");
+        writePng(shown, png);
+        System.out.println("Screen: " + png.getPath());
+    }
+
+    /** Starts the launcher activity the manifest names and lets start-up run. */
+    private static Activity launch(Application app) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         if (launchers.size() != 1) {
             throw new AssertionError("expected one launcher activity, found " + launchers.size());
         }
         launch.setClassName(app.getPackageName(), launchers.get(0).activityInfo.name);
-        Activity current = follow(app, launch);
         System.out.println("Started: " + launch.getComponent().getClassName());
+        return settle(app, follow(app, launch));
+    }
 
+    /** Runs the main looper and gives the app's threads time, following each activity started, until start-up is quiet. */
+    private static Activity settle(Application app, Activity current) {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < QUIET_MS && System.currentTimeMillis() - start < LIMIT_MS) {
@@ -70,26 +141,14 @@ public class StartApp {
                 }
                 lastChange = System.currentTimeMillis();
             } else {
-                Thread.sleep(50);
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
-
-        System.out.println("Ends on: " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
-        View screen = current.getWindow().getDecorView();
-        List<String> texts = new ArrayList<String>();
-        collectTexts(screen, texts);
-        for (String text : texts) {
-            System.out.println("  text: " + text);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            List<String> dialogTexts = new ArrayList<String>();
-            collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
-            System.out.println("  dialog: " + dialogTexts);
-        }
-        File png = new File("target", "start-" + current.getClass().getSimpleName() + ".png");
-        writePng(screen, png);
-        System.out.println("Screen: " + png.getPath());
+        return current;
     }
 
     /** Starts the activity an intent names, as the system would; other apps' intents are printed only. */
@@ -109,9 +168,20 @@ public class StartApp {
         }
         try {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            live.add(activity);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no activity class " + name, e);
+        }
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray window = activity.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowIsTranslucent });
+        try {
+            return window.getBoolean(0, false);
+        } finally {
+            window.recycle();
         }
     }
 
@@ -133,9 +203,14 @@ public class StartApp {
         }
     }
 
-    private static void writePng(View view, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+    /** Draws the screens bottom first, as the window manager lays them over each other. */
+    private static void writePng(List<Activity> shown, File file) throws Exception {
+        View bottom = shown.get(0).getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, bottom.getWidth()), Math.max(1, bottom.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (Activity activity : shown) {
+            activity.getWindow().getDecorView().draw(canvas);
+        }
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         try {
