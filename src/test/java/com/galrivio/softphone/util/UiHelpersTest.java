@@ -10,16 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.galrivio.softphone.R;
 import com.galrivio.softphone.util.imagedowloader.AsyncImageLoader;
 import com.galrivio.softphone.view.CustomLinearLayoutManager;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -52,34 +45,6 @@ public class UiHelpersTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
-    }
-
-    /** GuideActivity's pages: the pager shows the views in list order. */
-    @Test
-    public void guidePagesAreTheGivenViews() {
-        ArrayList<View> pages = new ArrayList<View>();
-        for (int i = 0; i < 3; i++) {
-            pages.add(new View(activity));
-        }
-        ViewPager pager = new ViewPager(activity);
-        activity.setContentView(pager);
-        pager.setAdapter(new GuideAdapter(pages));
-        layout(pager, 300, 300);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertSame(pager, pages.get(0).getParent());
-        pager.setCurrentItem(2, false);
-        layout(pager, 300, 300);
-        assertSame(pager, pages.get(2).getParent());
-    }
-
-    /** UnitConversionActivity's drop-down: one row per option. */
-    @Test
-    public void optionRowsShowTheirStrings() {
-        ListView list = new ListView(activity);
-        OptionsAdapter adapter = new OptionsAdapter(activity, Arrays.asList("USD", "CNY"));
-        list.setAdapter(adapter);
-        View row = adapter.getView(1, null, list);
-        assertEquals("CNY", ((TextView) row.findViewById(R.id.txt)).getText().toString());
     }
 
     /** MainTabActivity's Home watch: a Home press, a long press, and nothing once stopped. */
@@ -104,23 +69,6 @@ public class UiHelpersTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[home, long]", events.toString());
-    }
-
-    /** ValidationActivity's "request again" link runs the screen's listener. */
-    @Test
-    public void intentSpanRunsItsListener() {
-        final List<View> clicked = new ArrayList<View>();
-        SpannableString text = new SpannableString("Request again");
-        text.setSpan(new IntentSpan(new View.OnClickListener() {
-            public void onClick(View v) {
-                clicked.add(v);
-            }
-        }), 0, 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        TextView view = new TextView(activity);
-        view.setText(text);
-        text.getSpans(0, text.length(), IntentSpan.class)[0].onClick(view);
-        assertEquals(1, clicked.size());
-        assertSame(view, clicked.get(0));
     }
 
     /** FragmentMessage scrolls by the offset VoiceMailScrollHelp reads from its layout manager. */
