@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.api.SipProfile;
 import com.galrivio.softphone.entity.Account;
 import com.galrivio.softphone.util.Util;
@@ -24,8 +25,7 @@ public class AccountsTableTest {
 
 	@Before
 	public void setUp() {
-		DBAdapter.dbAdapter = null;
-		DatabaseHelper.databaseHelper = null;
+		TestDatabases.forget();
 		app = RuntimeEnvironment.getApplication();
 		database = DBAdapter.getInstance(app);
 		database.open();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.calllogs.control.OperateCallLogs;
 import com.galrivio.softphone.check_phone_number.BBData;
@@ -53,11 +54,7 @@ public class RuleDatabaseTest {
     /** Copies R.raw.mobocallrule to the app's databases, as WelcomeActivity.copyDialer2DB does. */
     @Before
     public void ruleDatabaseInPlace() throws Exception {
-        if (DBAdapter.dbAdapter != null) {
-            DBAdapter.dbAdapter.close();
-        }
-        DBAdapter.dbAdapter = null;
-        DatabaseHelper.databaseHelper = null;
+        TestDatabases.forget();
         clear(DBMoboCallRuleTool.class, "instance", "db", "helper");
         clear(BBData.DBOperator.class, "instance");
         app = RuntimeEnvironment.getApplication();

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.entity.DBBeanConversation;
 import com.galrivio.softphone.entity.DBBeanSMSInfo;
 import com.galrivio.softphone.util.MessageHandler;
@@ -32,11 +33,7 @@ public class SmsStoreTest {
 
     @Before
     public void freshDatabase() {
-        if (DBAdapter.dbAdapter != null) {
-            DBAdapter.dbAdapter.close();
-        }
-        DBAdapter.dbAdapter = null;
-        DatabaseHelper.databaseHelper = null;
+        TestDatabases.forget();
         db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
         db.open();
     }

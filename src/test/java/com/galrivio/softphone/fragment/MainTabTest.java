@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -27,10 +26,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galrivio.softphone.ReadOnlyProvider;
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.contact.view.ContactsLettersListView;
 import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.db.DatabaseHelper;
 import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
 import com.galrivio.softphone.ui.ContactUserInfoActivity;
 import com.galrivio.softphone.ui.MaskingActivity;
@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainTabTest {
 
     /** The phone's address book. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor rows = new MatrixCursor(projection);
@@ -71,31 +71,6 @@ public class MainTabTest {
             }
             return rows;
         }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private ActivityController<MainTabActivity> controller;
@@ -105,11 +80,7 @@ public class MainTabTest {
     /** What the sign-in stores for a Canadian VoIP account that is not blocked. */
     @Before
     public void signedIn() {
-        if (DBAdapter.dbAdapter != null) {
-            DBAdapter.dbAdapter.close();
-        }
-        DBAdapter.dbAdapter = null;
-        DatabaseHelper.databaseHelper = null;
+        TestDatabases.forget();
         Util.getSharedPreferences().edit()
                 .putString("local_number", "6045550123").putString("country_code", "1")
                 .putString("nation_code", "CA").putString("accountType", "1")

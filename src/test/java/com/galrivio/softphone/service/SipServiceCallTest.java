@@ -15,12 +15,12 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.api.ISipService;
 import com.galrivio.softphone.api.SipCallSession;
 import com.galrivio.softphone.api.SipProfile;
 import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.db.DatabaseHelper;
 import com.galrivio.softphone.entity.Account;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.util.Util;
@@ -51,8 +51,7 @@ public class SipServiceCallTest {
 
 	@Before
 	public void setUp() {
-		DBAdapter.dbAdapter = null;
-		DatabaseHelper.databaseHelper = null;
+		TestDatabases.forget();
 		app = RuntimeEnvironment.getApplication();
 		database = DBAdapter.getInstance(app);
 		database.open();

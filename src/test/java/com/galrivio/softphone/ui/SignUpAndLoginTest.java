@@ -18,11 +18,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.db.DBMoboCallRuleTool;
-import com.galrivio.softphone.db.DatabaseHelper;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.util.Util;
 
@@ -77,11 +77,7 @@ public class SignUpAndLoginTest {
      */
     @Before
     public void afterStartUp() throws Exception {
-        if (DBAdapter.dbAdapter != null) {
-            DBAdapter.dbAdapter.close();
-        }
-        DBAdapter.dbAdapter = null;
-        DatabaseHelper.databaseHelper = null;
+        TestDatabases.forget();
         for (String field : new String[] { "instance", "db", "helper" }) {
             Field f = DBMoboCallRuleTool.class.getDeclaredField(field);
             f.setAccessible(true);

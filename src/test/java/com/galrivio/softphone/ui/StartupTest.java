@@ -11,10 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
-import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.db.DatabaseHelper;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.util.Util;
 
@@ -34,11 +33,7 @@ public class StartupTest {
 
     @Before
     public void freshDatabases() {
-        if (DBAdapter.dbAdapter != null) {
-            DBAdapter.dbAdapter.close();
-        }
-        DBAdapter.dbAdapter = null;
-        DatabaseHelper.databaseHelper = null;
+        TestDatabases.forget();
         app = RuntimeEnvironment.getApplication();
     }
 

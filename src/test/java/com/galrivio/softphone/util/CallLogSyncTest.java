@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -14,9 +12,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.CallLog;
 
+import com.galrivio.softphone.ReadOnlyProvider;
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.contact.model.Contact;
 import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.db.DatabaseHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CallLogSyncTest {
 
     /** The phone's call log: two calls to Li Lei's mobile (one written with spaces), one to another number. */
-    public static class Calls extends ContentProvider {
+    public static class Calls extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor rows = new MatrixCursor(projection);
@@ -49,42 +48,13 @@ public class CallLogSyncTest {
                     .add(CallLog.Calls.CACHED_NAME, "Li Lei");
             return rows;
         }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private Contact liLei;
 
     @Before
     public void phoneWithCalls() {
-        if (DBAdapter.dbAdapter != null) {
-            DBAdapter.dbAdapter.close();
-        }
-        DBAdapter.dbAdapter = null;
-        DatabaseHelper.databaseHelper = null;
+        TestDatabases.forget();
         DBAdapter.getInstance(RuntimeEnvironment.getApplication()).open();
         Robolectric.setupContentProvider(Calls.class, CallLog.AUTHORITY);
         liLei = new Contact("7", "7", "Li Lei", new String[] { "139-1234-5678" }, "Li Lei", new int[] { 2 },

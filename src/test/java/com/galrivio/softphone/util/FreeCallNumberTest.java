@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.db.DatabaseHelper;
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.db.SipNumConentProvide;
 import com.galrivio.softphone.db.SipNumber;
 import com.galrivio.softphone.ui.MyApplication;
@@ -28,11 +27,7 @@ public class FreeCallNumberTest {
 
     @Before
     public void freshProvider() {
-        if (DBAdapter.dbAdapter != null) {
-            DBAdapter.dbAdapter.close();
-        }
-        DBAdapter.dbAdapter = null;
-        DatabaseHelper.databaseHelper = null;
+        TestDatabases.forget();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(SipNumConentProvide.class, SipNumber.AUTHORITY);
     }

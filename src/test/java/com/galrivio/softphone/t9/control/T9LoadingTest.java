@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -14,8 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
-import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.db.DatabaseHelper;
+import com.galrivio.softphone.ReadOnlyProvider;
+import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.t9.model.PhoneContact;
 
 import java.util.ArrayList;
@@ -35,7 +33,7 @@ public class T9LoadingTest {
     static String tomsNumber;
 
     /** The phone's address book: Li Lei with a mobile and a work number, and Tom. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor rows = new MatrixCursor(projection);
@@ -50,31 +48,6 @@ public class T9LoadingTest {
             }
             return rows;
         }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private final List<Integer> replies = new ArrayList<Integer>();
@@ -83,11 +56,7 @@ public class T9LoadingTest {
 
     @Before
     public void phoneWithContacts() {
-        if (DBAdapter.dbAdapter != null) {
-            DBAdapter.dbAdapter.close();
-        }
-        DBAdapter.dbAdapter = null;
-        DatabaseHelper.databaseHelper = null;
+        TestDatabases.forget();
         app = RuntimeEnvironment.getApplication();
         tomsNumber = "+1 416 555 0123";
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
