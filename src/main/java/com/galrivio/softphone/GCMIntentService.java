@@ -64,12 +64,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String message;
 		message = getString(R.string.gcm_message);
 		
-		// This must run first, because every check below reads the pushMessage it builds. The
-		// fields are read by key: the text of the extras has no fixed order on current Android.
-		pushMessage = new PushMessage();
-		pushMessage.setAlert(intent.getStringExtra("alert"));
-		pushMessage.setNotif_type(intent.getStringExtra("notif_type"));
-		pushMessage.setNotif_url(intent.getStringExtra("notif_url"));
+		// This must run first, because every check below reads the pushMessage it builds.
+		resolvePushMessage(intent.getExtras().toString());
 
 		Log.d("GCMIntentService", intent.getExtras().toString());
 		
@@ -214,22 +210,26 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 	
 	public void resolvePushMessage(String msg){
-		// the extras bundle string is split on commas and its fields read by position
-		String bracket=msg.substring(msg.indexOf("["),msg.length()-2);
-		String[] array=bracket.split(",");
+		// the extras bundle string is split on commas and its fields read by key: the bundle
+		// text has no fixed order
+		String bracket=msg.substring(msg.indexOf("[")+2,msg.length()-2);
+		String[] array=bracket.split(", ");
 		
 		pushMessage=new PushMessage();
-		if(array.length>2){
+		for (String field : array) {
 			// Each field keeps the text after its first '=', e.g. "alert=Hello" gives "Hello".
-			// With no '=', the whole element is kept. Fields absent from a short array are left
-			// unset.
-			pushMessage.setAlert(array[2].substring(array[2].indexOf("=")+1,array[2].length()));
-		}
-		if(array.length>6){
-			pushMessage.setNotif_type(array[6].substring(array[6].indexOf("=")+1,array[6].length()));
-		}
-		if(array.length>7){
-			pushMessage.setNotif_url(array[7].substring(array[7].indexOf("=")+1,array[7].length()));
+			// Fields absent from the bundle are left unset.
+			String key = field.substring(0, Math.max(field.indexOf("="), 0));
+			String value = field.substring(field.indexOf("=")+1,field.length());
+			if(key.equals("alert")){
+				pushMessage.setAlert(value);
+			}
+			if(key.equals("notif_type")){
+				pushMessage.setNotif_type(value);
+			}
+			if(key.equals("notif_url")){
+				pushMessage.setNotif_url(value);
+			}
 		}
 	}
 }
