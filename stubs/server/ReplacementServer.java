@@ -46,7 +46,8 @@ import javax.net.ssl.SSLContext;
  * Alone, from the project root, as root (ports below 1024):
  * javac -d target/server stubs/server/*.java && java -cp target/server server.ReplacementServer
  * Options: --log FILE (else standard output), --keystore FILE (PKCS12, password changeit),
- * --http PORT, --https PORT, --wait SECONDS (for ports another server holds), --stdin (stop when
+ * --address ADDRESS (the one stubs/hosts gives its hosts; default 127.0.0.1), --http PORT,
+ * --https PORT, --wait SECONDS (for ports another server holds), --stdin (stop when
  * standard input ends, as a parent process's pipe does when it exits).
  */
 public final class ReplacementServer {
@@ -81,6 +82,9 @@ public final class ReplacementServer {
 
 	static final String SESSION_COOKIE = "SessionId";
 
+	/** The loopback address it listens on. */
+	static String address = "127.0.0.1";
+
 	final State state = new State();
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final PrintWriter log;
@@ -97,7 +101,7 @@ public final class ReplacementServer {
 	 * keystore is the PKCS12 file with the server's key (password changeit).
 	 */
 	static ReplacementServer start(int httpPort, int httpsPort, File keystore, File logFile) throws IOException {
-		InetAddress local = InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 });
+		InetAddress local = InetAddress.getByName(address);
 		HttpServer http = null;
 		HttpsServer https = null;
 		try {
@@ -134,14 +138,14 @@ public final class ReplacementServer {
 			}));
 			server.start();
 		}
-		s.log("listening on 127.0.0.1:" + httpPort + " (http) and 127.0.0.1:" + httpsPort + " (https)");
+		s.log("listening on " + address + ":" + httpPort + " (http) and " + address + ":" + httpsPort + " (https)");
 		return s;
 	}
 
 	/** Why port could not be bound, in words a reader can act on. */
 	static String whyNotBound(int httpPort, int httpsPort, IOException e) {
 		String msg = String.valueOf(e.getMessage());
-		String ports = "127.0.0.1:" + httpPort + " / " + httpsPort;
+		String ports = address + ":" + httpPort + " / " + httpsPort;
 		if (msg.contains("Permission denied") || msg.contains("Operation not permitted"))
 			return "cannot listen on " + ports + ": ports below 1024 need root (run as root, or give java"
 					+ " CAP_NET_BIND_SERVICE)";
@@ -288,7 +292,7 @@ public final class ReplacementServer {
 		return m;
 	}
 
-	/** Options: --log FILE, --keystore FILE, --http PORT, --https PORT, --wait SECONDS, --stdin. */
+	/** Options: --log FILE, --keystore FILE, --address ADDRESS, --http PORT, --https PORT, --wait SECONDS, --stdin. */
 	public static void main(String[] args) throws Exception {
 		File log = null, keystore = new File("stubs/server/server.p12");
 		int httpPort = 80, httpsPort = 443;
@@ -303,6 +307,8 @@ public final class ReplacementServer {
 				log = new File(args[++i]);
 			else if (args[i].equals("--keystore"))
 				keystore = new File(args[++i]);
+			else if (args[i].equals("--address"))
+				address = args[++i];
 			else if (args[i].equals("--http"))
 				httpPort = Integer.parseInt(args[++i]);
 			else if (args[i].equals("--https"))

@@ -15,7 +15,8 @@ import org.junit.runner.notification.RunListener;
  * security provider Robolectric installs. Registered in surefire's configuration. The server's
  * log is target/replacement-server.log (system property replacement.server.log), where tests read
  * the passwords it "sends". When another run's server holds the ports, it waits for them up to
- * replacement.server.wait seconds (default 600).
+ * replacement.server.wait seconds (default 600). It listens on the address that the hosts file
+ * (jdk.net.hosts.file) gives the app service's host.
  */
 public class ReplacementServerListener extends RunListener {
 	private Process server;
@@ -28,10 +29,15 @@ public class ReplacementServerListener extends RunListener {
 		log.delete();
 		System.setProperty("replacement.server.log", log.getPath());
 		String wait = System.getProperty("replacement.server.wait", "600");
+		String address = "127.0.0.1";
+		for (String line : Files.readAllLines(new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts")).toPath()))
+			if (line.matches("\\S+\\s.*\\bappservice\\.example\\b.*"))
+				address = line.split("\\s+")[0];
 		String classes = new File(Class.forName("server.ReplacementServer").getProtectionDomain().getCodeSource()
 				.getLocation().toURI()).getPath();
 		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classes,
-				"server.ReplacementServer", "--log", log.getPath(), "--keystore", "stubs/server/server.p12", "--wait",
+				"server.ReplacementServer", "--log", log.getPath(), "--keystore", "stubs/server/server.p12", "--address",
+				address, "--wait",
 				wait, "--stdin").redirectErrorStream(true).redirectOutput(out).start();
 		long until = System.currentTimeMillis() + 1000L * (Long.parseLong(wait) + 30);
 		while (server.isAlive() && System.currentTimeMillis() < until

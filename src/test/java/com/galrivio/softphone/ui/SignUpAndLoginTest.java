@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.galrivio.softphone.ServerAccounts.lastInLog;
+import static com.galrivio.softphone.ServerAccounts.log;
+import static com.galrivio.softphone.ServerAccounts.newNumber;
+import static com.galrivio.softphone.ServerAccounts.signUpOnTheServer;
+import static com.galrivio.softphone.ServerAccounts.smsPassword;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,35 +22,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galrivio.softphone.TestDatabases;
+import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
-import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.db.DBMoboCallRuleTool;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.util.Util;
 
-import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,31 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndLoginTest {
 
-    /** Numbers for the tests of one run: each one new to the server. */
-    private static final AtomicInteger NUMBERS = new AtomicInteger(new Random().nextInt(10000));
-
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * As start-up leaves a new install: the app's database new and open (WelcomeActivity's contact
-     * loading opens it), the rule database copied in place (WelcomeActivity.copyDialer2DB), the
-     * guide accepted (LoginActivity comes after it).
-     */
     @Before
     public void afterStartUp() throws Exception {
-        TestDatabases.forget();
-        for (String field : new String[] { "instance", "db", "helper" }) {
-            Field f = DBMoboCallRuleTool.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        File rules = app.getDatabasePath("mobocallrule.db");
-        rules.getParentFile().mkdirs();
-        try (InputStream in = app.getResources().openRawResource(R.raw.mobocallrule)) {
-            Files.copy(in, rules.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        DBAdapter.getInstance(app).open();
-        app.getSharedPreferences("versioncode", 0).edit().putInt("vcode", Util.getVersionCode(app)).commit();
+        ServerAccounts.afterStartUp();
     }
 
     /** The screens opened, closed at the end as the user leaves them (ValidationActivity stops its countdown). */
@@ -198,10 +163,6 @@ public class SignUpAndLoginTest {
         assertEquals("", Util.getSharedPreferences().getString("local_number", ""));
     }
 
-    private static String newNumber() {
-        return "703555" + String.format("%04d", NUMBERS.getAndIncrement() % 10000);
-    }
-
     private static String wrong(String password) {
         return password.equals("111111") ? "222222" : "111111";
     }
@@ -269,61 +230,5 @@ public class SignUpAndLoginTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The password the server last sent by SMS to the US number, as the phone receives it. */
-    private static String smsPassword(String number) throws Exception {
-        return lastInLog("SMS to \\+1 " + number + ": your Softphone password is (\\d+)").group(1);
-    }
-
-    private static List<String> log() throws Exception {
-        return Files.readAllLines(Paths.get(System.getProperty("replacement.server.log")), StandardCharsets.UTF_8);
-    }
-
-    private static Matcher lastInLog(String regex) throws Exception {
-        return lastInLog(regex, 0);
-    }
-
-    /** The last line of the replacement server's log from line from on that matches, waited for a little. */
-    private static Matcher lastInLog(String regex, int from) throws Exception {
-        Pattern pattern = Pattern.compile(regex);
-        for (int tries = 0; tries < 200; tries++) {
-            Matcher last = null;
-            List<String> lines = log();
-            for (String line : lines.subList(Math.min(from, lines.size()), lines.size())) {
-                Matcher m = pattern.matcher(line);
-                if (m.find()) {
-                    last = m;
-                }
-            }
-            if (last != null) {
-                return last;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        fail("not in the server's log: " + regex);
-        return null;
-    }
-
-    /** Gives the US number an account the way a phone signs up, so that it is in use. */
-    private static void signUpOnTheServer(String number) throws Exception {
-        String phone = "{ phoneNumber:\"" + number + "\",CountryCode:\"1\"}";
-        JSONObject sent = post("NoLogin/SentAppUserPasswordV4", "phone", phone, "language", "en_US", "sendType", "sms");
-        String code = sent.getJSONObject("Data").getJSONObject("Code").getString("CodeName");
-        JSONObject made = post("NoLogin/VerifyUserPasswordAndCreateUserV2", "phone",
-                "{ NationCode:\"US\",CountryCode:\"1\",PhoneNumber:\"" + number + "\"}", "pin", smsPassword(number),
-                "codeName", code);
-        assertTrue(made.toString(), made.getBoolean("IsSuccess"));
-    }
-
-    private static JSONObject post(String path, String... form) throws Exception {
-        HttpPost post = new HttpPost("https://appservice.example/AppMobileV2/" + path);
-        List<NameValuePair> fields = new ArrayList<NameValuePair>();
-        for (int i = 0; i < form.length; i += 2) {
-            fields.add(new BasicNameValuePair(form[i], form[i + 1]));
-        }
-        post.setEntity(new UrlEncodedFormEntity(fields, "UTF-8"));
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity(), "UTF-8"));
     }
 }
