@@ -36,7 +36,7 @@ final class AccountApi {
 	private final ReplacementServer server;
 	private final State state;
 
-	private AccountApi(ReplacementServer server) {
+	AccountApi(ReplacementServer server) {
 		this.server = server;
 		this.state = server.state;
 	}
@@ -61,7 +61,7 @@ final class AccountApi {
 		s.state.config.put("AppMoboItalkmOnline", map("Key", "AppMoboItalkmOnline", "Code", 0, "Value", "on"));
 	}
 
-	private ReplacementServer.Endpoint signedIn(SignedIn endpoint) {
+	ReplacementServer.Endpoint signedIn(SignedIn endpoint) {
 		return r -> {
 			Account a = state.signedIn(r.get("loginName"), r.get("AccessToken"), r.get("AccessSecret"));
 			return a == null ? fail(70, "Please sign in again") : endpoint.answer(r, a);
@@ -152,13 +152,13 @@ final class AccountApi {
 		return ok(bound, "");
 	}
 
-	/** GetAppVDIDInfoAndSDInfo: the account's virtual numbers (none bought) and speed dials. */
+	/** GetAppVDIDInfoAndSDInfo: the account's virtual numbers and speed dials. */
 	private Reply numbers(Request r, Account a) {
 		List<Object> dials = new ArrayList<Object>();
 		for (SpeedDial d : a.speedDials)
 			dials.add(map("CallActiveCount", 0, "CallMode", d.callMode, "City", "", "LoadTime", d.loadTime, "Name", "",
 					"OutPhoneCountryCode", d.outCountryCode, "OutPhoneNumber", d.outNumber, "SpeedDial", d.speedDial));
-		return ok(map("PhoneList", new ArrayList<Object>(), "IsOpenVoiceMail", a.voicemail, "SDList", dials), "");
+		return ok(map("PhoneList", VdidApi.phoneList(a), "IsOpenVoiceMail", a.voicemail, "SDList", dials), "");
 	}
 
 	/**
