@@ -325,7 +325,7 @@ public class IntroduceVDIDActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case 3:
-			if(img2.getVisibility() == View.VISIBLE){
+			if(img1.getVisibility() == View.VISIBLE && img2.getVisibility() == View.VISIBLE){
 				if(img3.getVisibility() == View.VISIBLE){
 					iconTW();
 				}else if(img4.getVisibility() == View.VISIBLE){
