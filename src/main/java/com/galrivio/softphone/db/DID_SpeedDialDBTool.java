@@ -154,6 +154,7 @@ public class DID_SpeedDialDBTool {
 
 	// did的删除
 	public void DeleteDid(String did) {
+		db = mDBAdapter.open();
 		String sql = "delete  from did where DID_NUMBER=?";
 		db.execSQL(sql, new String[] { did });
 
@@ -176,6 +177,7 @@ public class DID_SpeedDialDBTool {
 			number_type = "MOBO";
 		}
 		String sql = "update did set JUMPTO=? ,TRANSFERVOICEMAIL=?,NUMBER_TYPE=? where  DID_NUMBER=?";
+		db = mDBAdapter.open();
 		db.execSQL(sql, new String[] { jumpto, transfervoicemail, number_type,
 				did });
 

@@ -175,7 +175,8 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 
 			@Override
 			public boolean onLongClick(View v) {
-				return false;
+				showDeleteDialog();
+				return true;
 			}  
 			 
 		 });
