@@ -264,6 +264,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		mobilePhoneLayout = (RelativeLayout) findViewById(R.id.mobile_phone_layout);
 
 		txt_account = (TextView) findViewById(R.id.txt_account);
+		txt_account.setOnClickListener(v -> startActivity(new Intent(this, VDIDNumberListActivity.class).putExtra("from", "SettingActivity").putStringArrayListExtra("bindable_country", new ArrayList<String>(java.util.Arrays.asList(Util.getSharedPreferences().getString("bindable_country", "").split(","))))));
 	}
 
 	/**
