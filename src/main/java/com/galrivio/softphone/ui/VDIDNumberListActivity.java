@@ -325,18 +325,18 @@ public class VDIDNumberListActivity extends BaseActivity implements
 	public void requestFailed(RequestResult result) {
 		switch (result.TAG) {
 		case CANCELVOICEMAIL_TAG:
-			// The toast needs a Looper on the calling thread; prepare() throws if that thread
-			// already has one, and loop() does not return until the looper is quit.
-			Looper.prepare();
+			// The toast needs a Looper on the calling thread; the main thread has one already, and
+			// loop() does not return until the looper is quit.
+			if (Looper.myLooper() == null) Looper.prepare();
 			CustomToast.makeText(this, R.string.voicemail_set_fail,
 					1, 0).show();
-			Looper.loop();
+			if (Looper.myLooper() != Looper.getMainLooper()) Looper.loop();
 			break;
 		case ACTIVEVOICEMAIL_TAG:
-			Looper.prepare();
+			if (Looper.myLooper() == null) Looper.prepare();
 			CustomToast.makeText(this, R.string.voicemail_set_fail,
 					1, 0).show();
-			Looper.loop();
+			if (Looper.myLooper() != Looper.getMainLooper()) Looper.loop();
 			break;
 
 		}
