@@ -187,11 +187,13 @@ final class LoginApi {
 		Session s = server.session(r, false);
 		if (s == null || s.requestToken == null || !s.requestToken.equals(r.get("sRequestToken")))
 			return authentication(2, "The sign-in request has expired", false, 0);
-		if (!r.get("sid").equals("2011"))
+		boolean dealer = r.get("sType").equals("2");
+		if (!r.get("sid").equals(dealer ? SignUpApi.DEALER_SID : "2011"))
 			return authentication(4, "Unknown service", false, s.failures);
 		if (!r.get("captcha").isEmpty() && !r.get("captcha").equals(s.captcha))
 			return authentication(3, "Wrong picture code", false, s.failures);
-		Account a = state.signIn(r.get("sUserName"), r.get("sPassword"), System.currentTimeMillis());
+		Account a = dealer ? SignUpApi.dealer(state, r.get("sUserName"), r.get("sPassword"))
+				: state.signIn(r.get("sUserName"), r.get("sPassword"), System.currentTimeMillis());
 		if (a == null) {
 			s.failures++;
 			return authentication(1, "Wrong user name or password", false, s.failures);

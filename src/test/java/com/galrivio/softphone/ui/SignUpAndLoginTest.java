@@ -163,6 +163,78 @@ public class SignUpAndLoginTest {
         assertEquals("", Util.getSharedPreferences().getString("local_number", ""));
     }
 
+    /** A number new to the app links to the customer account it already has, then signs in. */
+    @Test
+    public void aNewNumberIsLinkedToItsExistingAccountAndSignsIn() throws Exception {
+        String number = newNumber();
+        BindPhoneActivity bind = existingAccount(number);
+        assertEquals("Link +1 " + number + " to the account you verified.",
+                ((TextView) bind.findViewById(R.id.bindphone_success_note)).getText().toString());
+        bind.findViewById(R.id.btn_bind).performClick();
+
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Matcher linked = lastInLog("account (\\d+) \\(homeline\\d+\\) linked to \\+1 " + number);
+        assertEquals(linked.group(1), Util.getSharedPreferences().getString("accountid", ""));
+        assertEquals(number, Util.getSharedPreferences().getString("local_number", ""));
+    }
+
+    /** Linked the same way, the number redeems a coupon code before it signs in; a used code is refused. */
+    @Test
+    public void aLinkedNumberRedeemsACouponThenSignsIn() throws Exception {
+        String number = newNumber();
+        existingAccount(number).findViewById(R.id.btn_bind_exchange).performClick();
+        CouponsActivity coupon = next(CouponsActivity.class);
+        signUpOnTheServer(newNumber());
+        type(coupon, R.id.edit_coupons, lastInLog(" made for .* with code (\\w+) ").group(1));
+        coupon.findViewById(R.id.btn_coupons).performClick();
+        PendingRequests.awaitAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(coupon.getString(R.string.coupons_get_already),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+
+        type(coupon, R.id.edit_coupons, unused("coupon code (\\w+)", "by coupon "));
+        coupon.findViewById(R.id.btn_coupons).performClick();
+        CouponsSuccess success = next(CouponsSuccess.class);
+        assertEquals("You got 2.00 of credit.",
+                ((TextView) success.findViewById(R.id.coupons_feed_content)).getText().toString());
+        success.findViewById(R.id.coupons_feed_btn).performClick();
+
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Matcher credited = lastInLog("account (\\d+) credited 2.00 by coupon \\w+, balance 2.00");
+        assertEquals(credited.group(1), Util.getSharedPreferences().getString("accountid", ""));
+    }
+
+    /** Through the password and NewUserVerify's "I have an account" to the bind screen, with a customer account the server has. */
+    private BindPhoneActivity existingAccount(String number) throws Exception {
+        ValidationActivity validation = askPassword(loginForUsa(), number);
+        type(validation, R.id.et_pwd, smsPassword(number));
+        validation.findViewById(R.id.btn_next).performClick();
+        next(NewUserVerifyActivity.class).findViewById(R.id.btn_galrivio).performClick();
+        CSSAccountVerifyActivity verify = next(CSSAccountVerifyActivity.class);
+        String customer = unused("customer account (homeline\\d+) \\(", "(");
+        type(verify, R.id.css_accountcontent, customer);
+        type(verify, R.id.css_pwdcontent, lastInLog("customer account " + customer + " \\(password (\\d+)\\)").group(1));
+        verify.findViewById(R.id.btn_verify).performClick();
+        return next(BindPhoneActivity.class);
+    }
+
+    /** The first name the server handed out at its start (regex's group 1) that no later line uses after prefix. */
+    private static String unused(String regex, String prefix) throws Exception {
+        List<String> lines = log();
+        int start = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            start = lines.get(i).contains("customer account homeline1001 ") ? i : start;
+        }
+        lines = lines.subList(start, lines.size());
+        for (String line : lines) {
+            Matcher m = java.util.regex.Pattern.compile(regex).matcher(line);
+            if (m.find() && !String.join("\n", lines).contains(prefix + m.group(1))) {
+                return m.group(1);
+            }
+        }
+        throw new AssertionError("none left: " + regex);
+    }
+
     private static String wrong(String password) {
         return password.equals("111111") ? "222222" : "111111";
     }
