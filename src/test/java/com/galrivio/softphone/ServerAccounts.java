@@ -155,6 +155,23 @@ public final class ServerAccounts {
         return null;
     }
 
+    /** The first name (regex's group 1) the server handed out at its start that no later line of its log has after prefix. */
+    public static String unusedInLog(String regex, String prefix) throws Exception {
+        List<String> lines = log();
+        int start = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            start = lines.get(i).contains("customer account homeline1001 ") ? i : start;
+        }
+        lines = lines.subList(start, lines.size());
+        for (String line : lines) {
+            Matcher m = Pattern.compile(regex).matcher(line);
+            if (m.find() && !String.join("\n", lines).contains(prefix + m.group(1))) {
+                return m.group(1);
+            }
+        }
+        throw new AssertionError("none left: " + regex);
+    }
+
     /** Gives the US number an account the way a phone signs up, so that it is in use. */
     public static void signUpOnTheServer(String number) throws Exception {
         String phone = "{ phoneNumber:\"" + number + "\",CountryCode:\"1\"}";

@@ -9,6 +9,7 @@ import static com.galrivio.softphone.ServerAccounts.log;
 import static com.galrivio.softphone.ServerAccounts.newNumber;
 import static com.galrivio.softphone.ServerAccounts.signUpOnTheServer;
 import static com.galrivio.softphone.ServerAccounts.smsPassword;
+import static com.galrivio.softphone.ServerAccounts.unusedInLog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,14 @@ public class SignUpAndLoginTest {
         assertTrue(((TextView) coupon.findViewById(R.id.edit_coupons)).getText().toString().startsWith("NEW"));
         coupon.findViewById(R.id.btn_coupons).performClick();
         CouponsSuccess trial = next(CouponsSuccess.class);
+        // The free trial form refuses an empty name, then an address that is not one.
+        trial.findViewById(R.id.account_trail_btn).performClick();
+        assertEquals(trial.getString(R.string.trail_name_error), nextToast());
+        ShadowToast.reset();
+        type(trial, R.id.edit_trail_name, "Mary Ann");
+        type(trial, R.id.edit_trail_email, "mary.ann@");
+        trial.findViewById(R.id.account_trail_btn).performClick();
+        assertEquals(trial.getString(R.string.trail_email_error), nextToast());
         type(trial, R.id.edit_trail_name, "Mary Ann");
         type(trial, R.id.edit_trail_email, "mary.ann@mail.example");
         trial.findViewById(R.id.account_trail_btn).performClick();
@@ -192,7 +201,7 @@ public class SignUpAndLoginTest {
         assertEquals(coupon.getString(R.string.coupons_get_already),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
 
-        type(coupon, R.id.edit_coupons, unused("coupon code (\\w+)", "by coupon "));
+        type(coupon, R.id.edit_coupons, unusedInLog("coupon code (\\w+)", "by coupon "));
         coupon.findViewById(R.id.btn_coupons).performClick();
         CouponsSuccess success = next(CouponsSuccess.class);
         assertEquals("You got 2.00 of credit.",
@@ -211,28 +220,11 @@ public class SignUpAndLoginTest {
         validation.findViewById(R.id.btn_next).performClick();
         next(NewUserVerifyActivity.class).findViewById(R.id.btn_galrivio).performClick();
         CSSAccountVerifyActivity verify = next(CSSAccountVerifyActivity.class);
-        String customer = unused("customer account (homeline\\d+) \\(", "(");
+        String customer = unusedInLog("customer account (homeline\\d+) \\(", "(");
         type(verify, R.id.css_accountcontent, customer);
         type(verify, R.id.css_pwdcontent, lastInLog("customer account " + customer + " \\(password (\\d+)\\)").group(1));
         verify.findViewById(R.id.btn_verify).performClick();
         return next(BindPhoneActivity.class);
-    }
-
-    /** The first name the server handed out at its start (regex's group 1) that no later line uses after prefix. */
-    private static String unused(String regex, String prefix) throws Exception {
-        List<String> lines = log();
-        int start = 0;
-        for (int i = 0; i < lines.size(); i++) {
-            start = lines.get(i).contains("customer account homeline1001 ") ? i : start;
-        }
-        lines = lines.subList(start, lines.size());
-        for (String line : lines) {
-            Matcher m = java.util.regex.Pattern.compile(regex).matcher(line);
-            if (m.find() && !String.join("\n", lines).contains(prefix + m.group(1))) {
-                return m.group(1);
-            }
-        }
-        throw new AssertionError("none left: " + regex);
     }
 
     private static String wrong(String password) {

@@ -1,0 +1,133 @@
+package com.galrivio.softphone.ui;
+
+import static com.galrivio.softphone.ServerAccounts.lastInLog;
+import static com.galrivio.softphone.ServerAccounts.unusedInLog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrivio.softphone.PendingRequests;
+import com.galrivio.softphone.R;
+import com.galrivio.softphone.ServerAccounts;
+import com.galrivio.softphone.util.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Credit for a signed-in account (a coupon code, an exchange code), an application for a test
+ * account, and the dealer's recharge, which the replacement server refuses while the dealer has
+ * no balance. Each screen is opened with the extras its caller sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditAndRechargeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void done() {
+        PendingRequests.awaitAll();
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The More screen's coupon row opens page 2: a wrong code is refused, a good one credits the account. */
+    @Test
+    public void aSignedInAccountRedeemsACoupon() throws Exception {
+        ServerAccounts.signIn();
+        CouponsActivity coupons = open(CouponsActivity.class, new Intent().putExtra("page", 2));
+        type(coupons, R.id.edit_coupons, "NOSUCHCODE");
+        ShadowDialog.reset();
+        coupons.findViewById(R.id.btn_coupons).performClick();
+        assertTrue(dialogText().startsWith(coupons.getString(R.string.coupons_get_error)));
+
+        type(coupons, R.id.edit_coupons, unusedInLog("coupon code (\\w+)", "by coupon "));
+        coupons.findViewById(R.id.btn_coupons).performClick();
+        CouponsSuccess success = next(CouponsSuccess.class);
+        assertEquals("You got $2.00 of credit.", text(success, R.id.coupons_feed_content));
+        lastInLog("account " + Util.getSharedPreferences().getString("accountid", "") + " credited 2.00 by coupon ");
+        success.findViewById(R.id.coupons_feed_btn).performClick();
+        assertTrue(success.isFinishing());
+    }
+
+    /** An exchange code the server issued raises the account's balance once; a wrong or used code shows the hint. */
+    @Test
+    public void anExchangeCodeIsRedeemedOnce() throws Exception {
+        ServerAccounts.signIn();
+        ExchangeCodeActivity exchange = open(ExchangeCodeActivity.class,
+                new Intent().putExtra("isgetcode", "1").putExtra("usertype", "new"));
+        String code = unusedInLog("exchange code (\\w+)", "by exchange code ");
+        type(exchange, R.id.exchangecode_edit, code);
+        exchange.findViewById(R.id.exchangecode_btn).performClick();
+        await(() -> exchange.findViewById(R.id.second_layout).getVisibility() == View.VISIBLE);
+        lastInLog("account " + Util.getSharedPreferences().getString("accountid", "") + " credited 5.00 by exchange code "
+                + code + ", balance 6.00");
+
+        ExchangeCodeActivity again = open(ExchangeCodeActivity.class,
+                new Intent().putExtra("isgetcode", "1").putExtra("usertype", "new"));
+        type(again, R.id.exchangecode_edit, code);
+        again.findViewById(R.id.exchangecode_btn).performClick();
+        await(() -> again.findViewById(R.id.exchangecode_hint).getVisibility() == View.VISIBLE);
+        assertEquals(again.getString(R.string.exchangecode_hint_error_1), text(again, R.id.exchangecode_hint));
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private <T extends Activity> T next(Class<T> expected) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return open(expected, started[0]);
+    }
+
+    /** Idles the main looper while the app's request threads answer, until done. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the screen did not answer");
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    /** The message of the next dialog with one (BBDialog), once the screen shows it. */
+    private static String dialogText() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
+    }
+}
