@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +93,49 @@ public class CreditAndRechargeTest {
         assertEquals(again.getString(R.string.exchangecode_hint_error_1), text(again, R.id.exchangecode_hint));
     }
 
+    /** A number without an account applies for a test account with its name and email; a blank name is refused. */
+    @Test
+    public void aNumberAppliesForATestAccount() throws Exception {
+        String number = ServerAccounts.newNumber();
+        InvitationNeeded apply = open(InvitationNeeded.class, new Intent().putExtra("phone", number).putExtra("countryCode", "1"));
+        type(apply, R.id.invi_email, "li.lei@mail.example");
+        apply.findViewById(R.id.apply).performClick();
+        assertEquals(apply.getString(R.string.invitation_name_notice), toastText());
+
+        type(apply, R.id.invi_name, "Li Lei");
+        apply.findViewById(R.id.apply).performClick();
+        assertEquals(InvitationSuccess.class, next(InvitationSuccess.class).getClass());
+        lastInLog("Mail to li.lei@mail.example: dear Li Lei, .* for \\+1 " + number);
+    }
+
+    /**
+     * The settings' recharge row asks for the dealer's password: a wrong one is refused with the
+     * server's message, the right one shows the dealer's empty balance, and the recharge of a
+     * number is refused with the screen's message (the dealer has nothing to give).
+     */
+    @Test
+    public void theDealersRechargeIsRefusedWithoutBalance() throws Exception {
+        String number = ServerAccounts.signIn();
+        RechargePassword password = open(RechargePassword.class, new Intent());
+        type(password, R.id.pw_edit, "000000x");
+        View next = ((ViewGroup) password.findViewById(R.id.pw_edit).getParent()).getChildAt(2);
+        next.performClick();
+        assertEquals("wrong user name or password", toastText());
+
+        type(password, R.id.pw_edit, lastInLog("dealer 5550100199 \\(password (\\d+)\\)").group(1));
+        next.performClick();
+        RechargeActivity recharge = next(RechargeActivity.class);
+        assertEquals("$0.0", text(recharge, R.id.balance));
+        assertEquals(recharge.getString(R.string.rechar_dialog_balanceshort_message), dialogText());
+
+        type(recharge, R.id.local_number_validation, number);
+        recharge.findViewById(R.id.recharge_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        ShadowDialog.reset();
+        assertEquals(recharge.getString(R.string.rechar_dialog_fail), dialogText());
+        lastInLog("recharge of \\+1 " + number + " with 20 refused: dealer 5550100199 has 0");
+    }
+
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
@@ -123,6 +167,11 @@ public class CreditAndRechargeTest {
 
     private static String text(Activity screen, int view) {
         return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    private static String toastText() throws InterruptedException {
+        await(() -> ShadowToast.getLatestToast() != null);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview)).getText().toString();
     }
 
     /** The message of the next dialog with one (BBDialog), once the screen shows it. */
