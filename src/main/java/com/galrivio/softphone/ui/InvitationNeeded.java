@@ -106,6 +106,7 @@ public class InvitationNeeded extends BaseActivity implements IMyHttp{
 
 	@Override
 	public void requestFailed(RequestResult r) {
+		applyButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override

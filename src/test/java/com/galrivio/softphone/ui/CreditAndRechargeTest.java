@@ -63,11 +63,12 @@ public class CreditAndRechargeTest {
         coupons.findViewById(R.id.btn_coupons).performClick();
         assertTrue(dialogText().startsWith(coupons.getString(R.string.coupons_get_error)));
 
-        type(coupons, R.id.edit_coupons, unusedInLog("coupon code (\\w+)", "by coupon "));
+        String code = unusedInLog("coupon code (\\w+)", "by coupon ");
+        type(coupons, R.id.edit_coupons, code);
         coupons.findViewById(R.id.btn_coupons).performClick();
         CouponsSuccess success = next(CouponsSuccess.class);
         assertEquals("You got $2.00 of credit.", text(success, R.id.coupons_feed_content));
-        lastInLog("account " + Util.getSharedPreferences().getString("accountid", "") + " credited 2.00 by coupon ");
+        lastInLog("account " + Util.getSharedPreferences().getString("accountid", "") + " credited 2.00 by coupon " + code);
         success.findViewById(R.id.coupons_feed_btn).performClick();
         assertTrue(success.isFinishing());
     }
@@ -93,7 +94,7 @@ public class CreditAndRechargeTest {
         assertEquals(again.getString(R.string.exchangecode_hint_error_1), text(again, R.id.exchangecode_hint));
     }
 
-    /** A number without an account applies for a test account with its name and email; a blank name is refused. */
+    /** A number applies for a test account with its name and email; a blank name is refused, and so is a second application. */
     @Test
     public void aNumberAppliesForATestAccount() throws Exception {
         String number = ServerAccounts.newNumber();
@@ -106,6 +107,15 @@ public class CreditAndRechargeTest {
         apply.findViewById(R.id.apply).performClick();
         assertEquals(InvitationSuccess.class, next(InvitationSuccess.class).getClass());
         lastInLog("Mail to li.lei@mail.example: dear Li Lei, .* for \\+1 " + number);
+
+        // Refused a second time for the number, the screen offers its button again.
+        InvitationNeeded again = open(InvitationNeeded.class, new Intent().putExtra("phone", number).putExtra("countryCode", "1"));
+        type(again, R.id.invi_name, "Li Lei");
+        type(again, R.id.invi_email, "li.lei@mail.example");
+        int before = ServerAccounts.log().size();
+        again.findViewById(R.id.apply).performClick();
+        lastInLog("ApplySoftPhoneTestUser -> 200 .*\"ErrorCode\":102", before);
+        await(() -> again.findViewById(R.id.apply).getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -128,12 +138,13 @@ public class CreditAndRechargeTest {
         assertEquals("$0.0", text(recharge, R.id.balance));
         assertEquals(recharge.getString(R.string.rechar_dialog_balanceshort_message), dialogText());
 
+        int before = ServerAccounts.log().size();
         type(recharge, R.id.local_number_validation, number);
         recharge.findViewById(R.id.recharge_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         ShadowDialog.reset();
         assertEquals(recharge.getString(R.string.rechar_dialog_fail), dialogText());
-        lastInLog("recharge of \\+1 " + number + " with 20 refused: dealer 5550100199 has 0");
+        lastInLog("recharge of \\+1 " + number + " with 20 refused: dealer 5550100199 has 0", before);
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
