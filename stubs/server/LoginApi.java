@@ -43,6 +43,7 @@ final class LoginApi {
 		s.on("/AppMobileV2/NoLogin/VerifyUserPasswordAndMapPhone", a::mapPhone);
 		s.on("/AppMobileV2/NoLogin/VerifyMVNONumber", a::verifySim);
 		s.on("/AppMobileV2/_oAuth/GetAuthUrl", a::authUrl);
+		s.on("/DSS/_oAuth/GetAuthUrl", a::authUrl);
 		s.on("/oAuthProvider/login/Authentication", a::authenticate);
 		s.on("/oAuthProvider/login/Code", a::captcha);
 		s.on("/AppMobileV2/_oAuth/callback", a::callback);
@@ -168,14 +169,14 @@ final class LoginApi {
 				a.phone.nationCode, "PhoneNumber", a.phone.number), "IP", ipInfo(r, a.phone)), "");
 	}
 
-	/** Step 1: a request token in a new session, inside the URL to authenticate at. */
+	/** Step 1: a request token in a new session, inside the URL to authenticate at (the dealer's too, on DSS/). */
 	private Reply authUrl(Request r) {
 		Session s = server.session(r, true);
 		s.requestToken = state.uuid();
 		s.accountId = null;
 		String base = "https://" + r.host;
 		return json(map("AuthUrl", base + "/oAuthProvider/login/Authentication?oauth_token=" + s.requestToken
-				+ "&oauth_callback=" + base + "/AppMobileV2/_oAuth/callback"));
+				+ "&oauth_callback=" + base + r.path.replaceAll("(?i)GetAuthUrl$", "callback")));
 	}
 
 	private Reply authentication(int code, String message, boolean ok, int attempts) {

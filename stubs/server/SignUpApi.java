@@ -54,7 +54,6 @@ final class SignUpApi {
 		});
 		s.on("/AppMobileV2/NoLogin/ApplyCode", a::applyCode);
 		s.on("/AppMobileV2/NoLogin/ApplySoftPhoneTestUser", a::applyForTest);
-		s.on("/DSS/_oAuth/GetAuthUrl", a::dealerAuthUrl);
 		s.on("/DSS/_oAuth/callback", a::dealerCallback);
 		s.on("/AppMobileV2/Mercury/GetDealerBalance", a::dealerBalance);
 		s.on("/AppMobileV2/Mercury/DealerRechargebyPhone", a::recharge);
@@ -126,16 +125,6 @@ final class SignUpApi {
 		server.log("Mail to " + r.get("email") + ": dear " + r.get("name") + ", we have your application for a test account for "
 				+ phone);
 		return ok(true, "");
-	}
-
-	/** The dealer's step 1: a request token in a new session, the URL on the DSS paths. */
-	private Reply dealerAuthUrl(Request r) {
-		Session s = server.session(r, true);
-		s.requestToken = state.uuid();
-		s.accountId = null;
-		String base = "https://" + r.host;
-		return json(map("AuthUrl", base + "/oAuthProvider/login/Authentication?oauth_token=" + s.requestToken
-				+ "&oauth_callback=" + base + "/DSS/_oAuth/callback"));
 	}
 
 	/** The dealer's step 3: the signed-in dealer's id, the last key of the reply as the app cuts it out. */

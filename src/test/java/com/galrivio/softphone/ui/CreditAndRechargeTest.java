@@ -20,8 +20,6 @@ import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.util.Util;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 public class CreditAndRechargeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
+    /** The requests a test started end with it. */
     @After
     public void done() {
         PendingRequests.awaitAll();
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
     }
 
     /** The More screen's coupon row opens page 2: a wrong code is refused, a good one credits the account. */
@@ -147,10 +140,8 @@ public class CreditAndRechargeTest {
         lastInLog("recharge of \\+1 " + number + " with 20 refused: dealer 5550100199 has 0", before);
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private <T extends Activity> T next(Class<T> expected) throws Exception {
