@@ -9,6 +9,7 @@ import static com.galrivio.softphone.ServerAccounts.log;
 import static com.galrivio.softphone.ServerAccounts.newNumber;
 import static com.galrivio.softphone.ServerAccounts.signUpOnTheServer;
 import static com.galrivio.softphone.ServerAccounts.smsPassword;
+import static com.galrivio.softphone.ServerAccounts.unusedInLog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,14 @@ public class SignUpAndLoginTest {
         assertTrue(((TextView) coupon.findViewById(R.id.edit_coupons)).getText().toString().startsWith("NEW"));
         coupon.findViewById(R.id.btn_coupons).performClick();
         CouponsSuccess trial = next(CouponsSuccess.class);
+        // The free trial form refuses an empty name, then an address that is not one.
+        trial.findViewById(R.id.account_trail_btn).performClick();
+        assertEquals(trial.getString(R.string.trail_name_error), nextToast());
+        ShadowToast.reset();
+        type(trial, R.id.edit_trail_name, "Mary Ann");
+        type(trial, R.id.edit_trail_email, "mary.ann@");
+        trial.findViewById(R.id.account_trail_btn).performClick();
+        assertEquals(trial.getString(R.string.trail_email_error), nextToast());
         type(trial, R.id.edit_trail_name, "Mary Ann");
         type(trial, R.id.edit_trail_email, "mary.ann@mail.example");
         trial.findViewById(R.id.account_trail_btn).performClick();
@@ -161,6 +170,61 @@ public class SignUpAndLoginTest {
         assertEquals(validation.getString(R.string.password_error), nextToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", Util.getSharedPreferences().getString("local_number", ""));
+    }
+
+    /** A number new to the app links to the customer account it already has, then signs in. */
+    @Test
+    public void aNewNumberIsLinkedToItsExistingAccountAndSignsIn() throws Exception {
+        String number = newNumber();
+        BindPhoneActivity bind = existingAccount(number);
+        assertEquals("Link +1 " + number + " to the account you verified.",
+                ((TextView) bind.findViewById(R.id.bindphone_success_note)).getText().toString());
+        bind.findViewById(R.id.btn_bind).performClick();
+
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Matcher linked = lastInLog("account (\\d+) \\(homeline\\d+\\) linked to \\+1 " + number);
+        assertEquals(linked.group(1), Util.getSharedPreferences().getString("accountid", ""));
+        assertEquals(number, Util.getSharedPreferences().getString("local_number", ""));
+    }
+
+    /** Linked the same way, the number redeems a coupon code before it signs in; a used code is refused. */
+    @Test
+    public void aLinkedNumberRedeemsACouponThenSignsIn() throws Exception {
+        String number = newNumber();
+        existingAccount(number).findViewById(R.id.btn_bind_exchange).performClick();
+        CouponsActivity coupon = next(CouponsActivity.class);
+        signUpOnTheServer(newNumber());
+        type(coupon, R.id.edit_coupons, lastInLog(" made for .* with code (\\w+) ").group(1));
+        coupon.findViewById(R.id.btn_coupons).performClick();
+        PendingRequests.awaitAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(coupon.getString(R.string.coupons_get_already),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+
+        type(coupon, R.id.edit_coupons, unusedInLog("coupon code (\\w+)", "by coupon "));
+        coupon.findViewById(R.id.btn_coupons).performClick();
+        CouponsSuccess success = next(CouponsSuccess.class);
+        assertEquals("You got 2.00 of credit.",
+                ((TextView) success.findViewById(R.id.coupons_feed_content)).getText().toString());
+        success.findViewById(R.id.coupons_feed_btn).performClick();
+
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Matcher credited = lastInLog("account (\\d+) credited 2.00 by coupon \\w+, balance 2.00");
+        assertEquals(credited.group(1), Util.getSharedPreferences().getString("accountid", ""));
+    }
+
+    /** Through the password and NewUserVerify's "I have an account" to the bind screen, with a customer account the server has. */
+    private BindPhoneActivity existingAccount(String number) throws Exception {
+        ValidationActivity validation = askPassword(loginForUsa(), number);
+        type(validation, R.id.et_pwd, smsPassword(number));
+        validation.findViewById(R.id.btn_next).performClick();
+        next(NewUserVerifyActivity.class).findViewById(R.id.btn_galrivio).performClick();
+        CSSAccountVerifyActivity verify = next(CSSAccountVerifyActivity.class);
+        String customer = unusedInLog("customer account (homeline\\d+) \\(", "(");
+        type(verify, R.id.css_accountcontent, customer);
+        type(verify, R.id.css_pwdcontent, lastInLog("customer account " + customer + " \\(password (\\d+)\\)").group(1));
+        verify.findViewById(R.id.btn_verify).performClick();
+        return next(BindPhoneActivity.class);
     }
 
     private static String wrong(String password) {
