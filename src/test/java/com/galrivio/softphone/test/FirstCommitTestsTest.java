@@ -1,9 +1,16 @@
 package com.galrivio.softphone.test;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.test.AndroidTestCase;
+
+import com.galrivio.softphone.PendingRequests;
+import com.galrivio.softphone.entity.Weather;
 
 import com.galrivio.softphone.test.t9.T9SearchTest;
 import com.galrivio.softphone.test.weather.GetWeatherTest;
+
+import java.lang.reflect.Field;
 
 import junit.framework.TestSuite;
 
@@ -19,13 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FirstCommitTestsTest {
 
-    private static void run(Class<? extends AndroidTestCase> tests) throws Throwable {
+    /** Runs each test of the class; gives the last test object. */
+    private static AndroidTestCase run(Class<? extends AndroidTestCase> tests) throws Throwable {
         TestSuite suite = new TestSuite(tests);
+        AndroidTestCase test = null;
         for (int i = 0; i < suite.testCount(); i++) {
-            AndroidTestCase test = (AndroidTestCase) suite.testAt(i);
+            test = (AndroidTestCase) suite.testAt(i);
             test.setContext(RuntimeEnvironment.getApplication());
             test.runBare();
         }
+        return test;
     }
 
     @Test
@@ -35,6 +45,15 @@ public class FirstCommitTestsTest {
 
     @Test
     public void weather() throws Throwable {
-        run(GetWeatherTest.class);
+        // testGetWeather only starts the request: its reply, parsed into the test's weather
+        // field, is the server's weather for the number's place.
+        AndroidTestCase test = run(GetWeatherTest.class);
+        PendingRequests.awaitAll();
+        Field field = GetWeatherTest.class.getDeclaredField("weather");
+        field.setAccessible(true);
+        Weather weather = (Weather) field.get(test);
+        assertNotNull("no weather from GetWeatherByPhone", weather);
+        assertNotNull(weather.getData().getDate());
+        assertNotNull(weather.getData().getPm2_5().getQuality());
     }
 }
