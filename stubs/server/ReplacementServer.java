@@ -130,6 +130,7 @@ public final class ReplacementServer {
 		LoginApi.register(s);
 		AccountApi.register(s);
 		WeatherApi.register(s);
+		RateApi.register(s);
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", s::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
