@@ -131,6 +131,8 @@ public final class ReplacementServer {
 		AccountApi.register(s);
 		VdidApi.register(s);
 		SignUpApi.register(s);
+		WeatherApi.register(s);
+		RateApi.register(s);
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", s::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
