@@ -141,6 +141,7 @@ public class ContactUserInfoActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			if(freeList.size()>0){
+				contact_number_list.addFooterView(freecall_lay);
 			}
 			
 			contact_number_list.setAdapter(adapter);

@@ -79,9 +79,9 @@ public class ContactNumber_Adapter extends BaseAdapter {
 
 			UIControl.setViewBackGroundRes(convertView, "listview_click.xml", "bg_row_public_white.webp", "bg_row_public_mouseover.webp");
 
-			// The message icon is hidden when Util.MessageIsShow() is below 4. The check runs only
-			// at inflation, so a recycled row keeps its earlier visibility.
-			if (Util.MessageIsShow() < 4) {
+			// The message icon is hidden when Util.MessageIsShow() is below 3 (messages off). The
+			// check runs only at inflation, so a recycled row keeps its earlier visibility.
+			if (Util.MessageIsShow() < 3) {
 				holder.contactusernumber_mail.setVisibility(View.GONE);
 			}
 

@@ -1,0 +1,165 @@
+package com.galrivio.softphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrivio.softphone.PendingRequests;
+import com.galrivio.softphone.R;
+import com.galrivio.softphone.ReadOnlyProvider;
+import com.galrivio.softphone.ServerAccounts;
+import com.galrivio.softphone.db.DBAdapter;
+import com.galrivio.softphone.fragment.MainTabActivity;
+import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
+import com.galrivio.softphone.util.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A signed-in user opens contacts from the contacts tab and uses their details. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactDetailsTest {
+
+    /** The phone's address book: Tom with a mobile and a work number, Anna with one in China. */
+    public static class Phone extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                rows.newRow().add("_id", 21).add("display_name", "Tom Hill");
+                rows.newRow().add("_id", 22).add("display_name", "Anna Bell");
+            } else if (args[0].equals("21")) {
+                rows.newRow().add("data1", "+1 416 555 0123").add("data2", "2");
+                rows.newRow().add("data1", "416 555 0199").add("data2", "3");
+            } else {
+                rows.newRow().add("data1", "+86 139 1234 5678").add("data2", "2");
+            }
+            return rows;
+        }
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    protected MainTabActivity main;
+
+    @Before
+    public void signedInWithContacts() throws Exception {
+        ServerAccounts.signIn();
+        Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
+        new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
+        main = open(MainTabActivity.class, new Intent());
+    }
+
+    @After
+    public void done() {
+        PendingRequests.awaitAll();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen of that class the activity started last, skipping the others. */
+    protected static Intent started(Activity from, Class<?> screen) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    protected View openTab(String label) throws InterruptedException {
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(label);
+        idle();
+        View page = main.getSupportFragmentManager().findFragmentByTag(label).getView();
+        for (int i = 0; i < 100 && !loaded(page); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(loaded(page));
+        return page;
+    }
+
+    private static boolean loaded(View page) {
+        ListView list = (ListView) page.findViewById(page.findViewById(R.id.lv_contact) != null ? R.id.lv_contact : R.id.calllogs_listView);
+        return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+    }
+
+    /** Taps the details icon of the contact at that row of the contacts tab, its details screen. */
+    private ContactUserInfoActivity details(int row) throws InterruptedException {
+        ListView contacts = (ListView) openTab("Contacts").findViewById(R.id.lv_contact);
+        contacts.getAdapter().getView(row, null, contacts).findViewById(R.id.edit_view).performClick();
+        return open(ContactUserInfoActivity.class, started(main, ContactUserInfoActivity.class));
+    }
+
+    private static View number(ContactUserInfoActivity details, int row) {
+        ListView numbers = (ListView) details.findViewById(R.id.contact_number_list);
+        return numbers.getAdapter().getView(row, null, numbers);
+    }
+
+    @Test
+    public void aContactsDetailsListItsNumbersAndCallMessageEditAndFavoriteWork() throws Exception {
+        Util.getSharedPreferences().edit().putString("showMessage", "16045550100").commit();
+        ContactUserInfoActivity tom = details(1);
+        assertEquals("Tom Hill", ((TextView) tom.findViewById(R.id.contactuser_name)).getText().toString());
+        assertEquals(2, ((ListView) tom.findViewById(R.id.contact_number_list)).getAdapter().getCount());
+        View work = number(tom, 1);
+        assertEquals("Work", ((TextView) work.findViewById(R.id.contact_number_label)).getText().toString());
+        assertEquals("4165550199", ((TextView) work.findViewById(R.id.contact_number)).getText().toString());
+        MainTabActivity.clicTime = 0;
+        work.findViewById(R.id.contactusernumber_freecall).performClick();
+        assertEquals("4165550199", Util.getSharedPreferences().getString("originalNumber", ""));
+        tom.findViewById(R.id.contactuser_fevorite).performClick();
+
+        ContactUserInfoActivity anna = details(0);
+        number(anna, 0).findViewById(R.id.contactusernumber_mail).performClick();
+        Intent message = started(anna, MessageDetailsActivity.class);
+        assertEquals("13912345678", ((com.galrivio.softphone.entity.DBBeanConversation) message
+                .getSerializableExtra("messageInfo")).getInfo().getPhoneNumber());
+        anna.findViewById(R.id.contactuser_fevorite).performClick();
+        idle();
+        assertTrue(DBAdapter.getInstance(main).checkFavorited("21") && DBAdapter.getInstance(main).checkFavorited("22"));
+        View page = openTab("Contacts");
+        page.findViewById(R.id.show_reciever).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(2, ((ListView) page.findViewById(R.id.lv_reciever)).getAdapter().getCount());
+
+        anna.findViewById(R.id.done).performClick();
+        Intent edit = shadowOf(anna).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals("content://com.android.contacts/contacts/22", edit.getDataString());
+        assertTrue(anna.isFinishing());
+    }
+}
