@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -36,8 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** A signed-in user opens contacts from the contacts tab and uses their details. */
+/**
+ * A signed-in user opens contacts from the contacts tab and calls from the Recents tab, and uses
+ * their details screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsTest {
 
@@ -65,6 +73,7 @@ public class ContactDetailsTest {
     @Before
     public void signedInWithContacts() throws Exception {
         ServerAccounts.signIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
         new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
         main = open(MainTabActivity.class, new Intent());
@@ -161,5 +170,45 @@ public class ContactDetailsTest {
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals("content://com.android.contacts/contacts/22", edit.getDataString());
         assertTrue(anna.isFinishing());
+    }
+
+    @Test
+    public void aRecentsRowsDetailsCallBackAndSendAMessageAndALongPressDeletesIt() throws Exception {
+        DBAdapter database = DBAdapter.getInstance(main);
+        for (String number : new String[] { "6045550188", "6045550177" }) {
+            ContentValues call = new ContentValues();
+            call.put("number", number);
+            call.put("split_number", number);
+            call.put("date", System.currentTimeMillis());
+            call.put("duration", 42);
+            call.put("type", CallLog.Calls.OUTGOING_TYPE);
+            call.put("call_type", 1);
+            database.insertCallLog(call);
+        }
+        ListView calls = (ListView) openTab("Recents").findViewById(R.id.calllogs_listView);
+        assertEquals(2, calls.getAdapter().getCount());
+        List<String> shown = new ArrayList<String>();
+        for (int row = 0; row < 2; row++) {
+            View item = calls.getAdapter().getView(row, null, calls);
+            String number = ((TextView) item.findViewById(R.id.name_textview)).getText().toString();
+            shown.add(number);
+            item.findViewById(R.id.edit_view).performClick();
+            CallLogInfoActivity info = open(CallLogInfoActivity.class, started(main, CallLogInfoActivity.class));
+            assertEquals(number, ((TextView) info.findViewById(R.id.calllog_conatct_number)).getText().toString());
+            assertEquals(1, ((ListView) info.findViewById(R.id.callloginfo_listView)).getAdapter().getCount());
+            MainTabActivity.clicTime = 0;
+            info.findViewById(R.id.calllog_contact_option1).performClick();
+            assertEquals(number, Util.getSharedPreferences().getString("originalNumber", ""));
+            info.findViewById(R.id.calllog_contact_option2).performClick();
+            assertEquals(number, started(info, MessageDetailsActivity.class).getStringExtra("phone"));
+        }
+
+        calls.getOnItemLongClickListener().onItemLongClick(calls, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        assertEquals(1, calls.getAdapter().getCount());
+        assertEquals(1, database.getNbrOfCallLogs());
+        assertTrue(shown.contains("6045550188") && shown.contains("6045550177"));
+        assertEquals(shown.get(1), ((TextView) calls.getAdapter().getView(0, null, calls)
+                .findViewById(R.id.name_textview)).getText().toString());
     }
 }
