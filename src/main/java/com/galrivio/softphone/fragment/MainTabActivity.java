@@ -799,7 +799,7 @@ public class MainTabActivity extends BaseFragmentActivity implements
 		/* 检查状态 */
 		callOperation_v2.showBlockDialog();
 		if (Util.getSharedPreferences().getInt("sip_userLevel", 0) > 0) {
-			
+			getSipNumber();
 		}
 		// The call-log fetch repeats on each launch until a successful response stores "inserted".
 		if (Util.getSharedPreferences_sim()

@@ -23,7 +23,10 @@ import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.ReadOnlyProvider;
 import com.galrivio.softphone.ServerAccounts;
+import com.galrivio.softphone.calllogs.control.OperateCallLogs;
 import com.galrivio.softphone.db.DBAdapter;
+import com.galrivio.softphone.entity.Sipinfo;
+import com.galrivio.softphone.util.DBUtil;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
 import com.galrivio.softphone.util.Util;
@@ -49,6 +52,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsTest {
 
+    /** Tom's work number, a number with an account on the server. */
+    static String friend;
+
     /** The phone's address book: Tom with a mobile and a work number, Anna with one in China. */
     public static class Phone extends ReadOnlyProvider {
         @Override
@@ -59,7 +65,7 @@ public class ContactDetailsTest {
                 rows.newRow().add("_id", 22).add("display_name", "Anna Bell");
             } else if (args[0].equals("21")) {
                 rows.newRow().add("data1", "+1 416 555 0123").add("data2", "2");
-                rows.newRow().add("data1", "416 555 0199").add("data2", "3");
+                rows.newRow().add("data1", "+1 " + friend).add("data2", "3");
             } else {
                 rows.newRow().add("data1", "+86 139 1234 5678").add("data2", "2");
             }
@@ -73,8 +79,12 @@ public class ContactDetailsTest {
     @Before
     public void signedInWithContacts() throws Exception {
         ServerAccounts.signIn();
+        friend = ServerAccounts.newNumber();
+        ServerAccounts.signUpOnTheServer(friend);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
+        // as WelcomeActivity does at each start: the dialling prefixes and country codes that split the numbers
+        OperateCallLogs.insertIntoPhoneNumPrefixAndCountryCode(RuntimeEnvironment.getApplication());
         new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
         main = open(MainTabActivity.class, new Intent());
     }
@@ -146,10 +156,10 @@ public class ContactDetailsTest {
         assertEquals(2, ((ListView) tom.findViewById(R.id.contact_number_list)).getAdapter().getCount());
         View work = number(tom, 1);
         assertEquals("Work", ((TextView) work.findViewById(R.id.contact_number_label)).getText().toString());
-        assertEquals("4165550199", ((TextView) work.findViewById(R.id.contact_number)).getText().toString());
+        assertEquals("+1" + friend, ((TextView) work.findViewById(R.id.contact_number)).getText().toString());
         MainTabActivity.clicTime = 0;
         work.findViewById(R.id.contactusernumber_freecall).performClick();
-        assertEquals("4165550199", Util.getSharedPreferences().getString("originalNumber", ""));
+        assertEquals("+1" + friend, Util.getSharedPreferences().getString("originalNumber", ""));
         tom.findViewById(R.id.contactuser_fevorite).performClick();
 
         ContactUserInfoActivity anna = details(0);
@@ -210,5 +220,30 @@ public class ContactDetailsTest {
         assertTrue(shown.contains("6045550188") && shown.contains("6045550177"));
         assertEquals(shown.get(1), ((TextView) calls.getAdapter().getView(0, null, calls)
                 .findViewById(R.id.name_textview)).getText().toString());
+    }
+
+    /** At start the contacts go up to the server, which names the ones it has accounts for. */
+    @Test
+    public void theContactsThatHaveAccountsOnTheServerBecomeFreeCallNumbers() throws Exception {
+        PendingRequests.awaitAll();
+        List<Sipinfo> free = DBUtil.queryAll(main);
+        assertEquals(1, free.size());
+        assertEquals(friend, free.get(0).getPhonenum());
+        String sip = free.get(0).getSipnumber();
+        assertTrue(sip.matches("\\d+"));
+
+        ContactUserInfoActivity tom = details(1);
+        ListView numbers = (ListView) tom.findViewById(R.id.contact_number_list);
+        assertEquals(1, numbers.getFooterViewsCount());
+        MainTabActivity.clicTime = 0;
+        numbers.getAdapter().getView(2, null, numbers).performClick();
+        assertEquals(sip, Util.getSharedPreferences().getString("originalNumber", ""));
+        assertEquals(0, ((ListView) details(0).findViewById(R.id.contact_number_list)).getFooterViewsCount());
+
+        ListView listed = open(SipNumberListActivity.class, new Intent()).getListView();
+        assertEquals(1, listed.getAdapter().getCount());
+        View row = listed.getAdapter().getView(0, null, listed);
+        assertEquals(sip, ((TextView) row.findViewById(R.id.sip_number)).getText().toString());
+        assertEquals("+1" + friend, ((TextView) row.findViewById(R.id.memo)).getText().toString());
     }
 }

@@ -86,8 +86,8 @@ public class ContactSearch {
 				num[0] = cursor.getInt(4);
 				contact.setNumberType(num);
 
-				contact.setCountryCode(cursor
-						.getColumnIndex("country_code"));
+				contact.setCountryCode(cursor.getInt(cursor
+						.getColumnIndex("country_code")));
 				contact.setNationCode(cursor
 						.getColumnIndex("nation_code"));
 				try {
