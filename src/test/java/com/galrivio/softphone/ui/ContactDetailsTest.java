@@ -87,6 +87,7 @@ public class ContactDetailsTest {
         OperateCallLogs.insertIntoPhoneNumPrefixAndCountryCode(RuntimeEnvironment.getApplication());
         new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
         main = open(MainTabActivity.class, new Intent());
+        PendingRequests.awaitAll();
     }
 
     @After
@@ -153,7 +154,8 @@ public class ContactDetailsTest {
         Util.getSharedPreferences().edit().putString("showMessage", "16045550100").commit();
         ContactUserInfoActivity tom = details(1);
         assertEquals("Tom Hill", ((TextView) tom.findViewById(R.id.contactuser_name)).getText().toString());
-        assertEquals(2, ((ListView) tom.findViewById(R.id.contact_number_list)).getAdapter().getCount());
+        ListView numbers = (ListView) tom.findViewById(R.id.contact_number_list);
+        assertEquals(2, numbers.getAdapter().getCount() - numbers.getFooterViewsCount());
         View work = number(tom, 1);
         assertEquals("Work", ((TextView) work.findViewById(R.id.contact_number_label)).getText().toString());
         assertEquals("+1" + friend, ((TextView) work.findViewById(R.id.contact_number)).getText().toString());
@@ -225,7 +227,6 @@ public class ContactDetailsTest {
     /** At start the contacts go up to the server, which names the ones it has accounts for. */
     @Test
     public void theContactsThatHaveAccountsOnTheServerBecomeFreeCallNumbers() throws Exception {
-        PendingRequests.awaitAll();
         List<Sipinfo> free = DBUtil.queryAll(main);
         assertEquals(1, free.size());
         assertEquals(friend, free.get(0).getPhonenum());
@@ -245,5 +246,21 @@ public class ContactDetailsTest {
         View row = listed.getAdapter().getView(0, null, listed);
         assertEquals(sip, ((TextView) row.findViewById(R.id.sip_number)).getText().toString());
         assertEquals("+1" + friend, ((TextView) row.findViewById(R.id.memo)).getText().toString());
+    }
+
+    /** The number-rule tables: the server's newer ones replace the shipped ones on a Home press. */
+    @Test
+    public void aHomePressBringsTheServersNewerNumberRules() throws Exception {
+        // at start the phone's most called numbers were asked for once, and are not asked for again
+        assertEquals("inserted", Util.getSharedPreferences_sim().getString("isToInsertUnrecognizePhoneNum", ""));
+        assertEquals(null, Util.isEmergencyNumber(main, "988", ""));
+        main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        PendingRequests.awaitAll();
+        for (String table : new String[] { "AppiTalkbbPhonePrefix", "AppiTalkbbPhoneOperation", "AppiTalkbbPhoneRule",
+                "AppiTalkbbSpecialPhone" }) {
+            assertEquals("20240601", Util.getSharedPreferences_sim().getString(table, ""));
+        }
+        assertEquals("988", Util.isEmergencyNumber(main, "988", ""));
+        assertEquals("911", Util.isEmergencyNumber(main, "911", ""));
     }
 }
