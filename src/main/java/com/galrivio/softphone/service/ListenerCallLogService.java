@@ -9,8 +9,11 @@ import android.os.Message;
 import android.provider.CallLog;
 import android.util.Log;
 
+import com.galrivio.softphone.util.AddCallTask;
+
 /**
- * Message 1 on handler broadcasts CALL_LOG_CHANGE.
+ * A change to the phone's call log copies it into the app (AddCallTask); its end (message 2), or
+ * message 1, on handler broadcasts CALL_LOG_CHANGE.
  */
 public class ListenerCallLogService extends Service {
 	private ContentObserver mCallLog = null;  
@@ -18,6 +21,7 @@ public class ListenerCallLogService extends Service {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
+			case ListenerCallsService.LOAD_CALL_FINISH:
 			case 1:
 				Intent intent = new Intent("com.galrivio.softphone.CALL_LOG_CHANGE");
 				sendBroadcast(intent);
@@ -39,6 +43,7 @@ public class ListenerCallLogService extends Service {
 		    mCallLog =  new  ContentObserver( new  Handler ()) {
 				@Override
 				public void onChange(boolean selfChange) {
+					new AddCallTask(ListenerCallLogService.this, handler).execute("");
 				}
 		    }; 
 		} 

@@ -117,6 +117,7 @@ public class ListenerContactService extends Service{
 			synchronized (this) {
 				loadTask  = new LoadingPhoneContactsForT9Task(this, handler);
 				loadTask.execute(new String[]{"loadContact"});	
+				isReading = true;
 			}
 		}
 	}

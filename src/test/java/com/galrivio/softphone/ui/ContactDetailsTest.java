@@ -28,6 +28,8 @@ import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.entity.Sipinfo;
 import com.galrivio.softphone.util.DBUtil;
 import com.galrivio.softphone.fragment.MainTabActivity;
+import com.galrivio.softphone.service.ListenerCallLogService;
+import com.galrivio.softphone.service.ListenerContactService;
 import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
 import com.galrivio.softphone.util.Util;
 
@@ -55,6 +57,9 @@ public class ContactDetailsTest {
     /** Tom's work number, a number with an account on the server. */
     static String friend;
 
+    /** Whether Zoe has been added to the phone's address book. */
+    static boolean zoe;
+
     /** The phone's address book: Tom with a mobile and a work number, Anna with one in China. */
     public static class Phone extends ReadOnlyProvider {
         @Override
@@ -63,11 +68,30 @@ public class ContactDetailsTest {
             if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
                 rows.newRow().add("_id", 21).add("display_name", "Tom Hill");
                 rows.newRow().add("_id", 22).add("display_name", "Anna Bell");
+                if (zoe) {
+                    rows.newRow().add("_id", 23).add("display_name", "Zoe Park");
+                }
             } else if (args[0].equals("21")) {
                 rows.newRow().add("data1", "+1 416 555 0123").add("data2", "2");
                 rows.newRow().add("data1", "+1 " + friend).add("data2", "3");
-            } else {
+            } else if (args[0].equals("22")) {
                 rows.newRow().add("data1", "+86 139 1234 5678").add("data2", "2");
+            } else {
+                rows.newRow().add("data1", "+1 604 555 0166").add("data2", "2");
+            }
+            return rows;
+        }
+    }
+
+    /** The phone's call log, once a call to Zoe is written to it. */
+    public static class Calls extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (zoe) {
+                rows.newRow().add(CallLog.Calls._ID, 1).add(CallLog.Calls.NUMBER, "+16045550166")
+                        .add(CallLog.Calls.DATE, System.currentTimeMillis()).add(CallLog.Calls.DURATION, 30)
+                        .add(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
             }
             return rows;
         }
@@ -79,10 +103,12 @@ public class ContactDetailsTest {
     @Before
     public void signedInWithContacts() throws Exception {
         ServerAccounts.signIn();
+        zoe = false;
         friend = ServerAccounts.newNumber();
         ServerAccounts.signUpOnTheServer(friend);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Calls.class, CallLog.AUTHORITY);
         // as WelcomeActivity does at each start: the dialling prefixes and country codes that split the numbers
         OperateCallLogs.insertIntoPhoneNumPrefixAndCountryCode(RuntimeEnvironment.getApplication());
         new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
@@ -134,7 +160,7 @@ public class ContactDetailsTest {
 
     private static boolean loaded(View page) {
         ListView list = (ListView) page.findViewById(page.findViewById(R.id.lv_contact) != null ? R.id.lv_contact : R.id.calllogs_listView);
-        return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        return list.getAdapter() != null;
     }
 
     /** Taps the details icon of the contact at that row of the contacts tab, its details screen. */
@@ -262,5 +288,27 @@ public class ContactDetailsTest {
         }
         assertEquals("988", Util.isEmergencyNumber(main, "988", ""));
         assertEquals("911", Util.isEmergencyNumber(main, "911", ""));
+    }
+
+    /** The listeners started at start-up bring a contact added and a call made outside the app to its lists. */
+    @Test
+    public void aContactAddedAndACallMadeOnThePhoneReachTheContactsAndRecentsTabs() throws Exception {
+        Robolectric.buildService(ListenerContactService.class).create().startCommand(0, 1);
+        Robolectric.buildService(ListenerCallLogService.class).create().startCommand(0, 1);
+        ListView calls = (ListView) openTab("Recents").findViewById(R.id.calllogs_listView);
+        assertEquals(0, calls.getAdapter().getCount());
+        ListView contacts = (ListView) openTab("Contacts").findViewById(R.id.lv_contact);
+        assertEquals(2, contacts.getAdapter().getCount());
+        zoe = true;
+        main.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+        main.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        for (int i = 0; i < 100 && (contacts.getAdapter().getCount() < 3 || calls.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("Zoe Park", ((TextView) contacts.getAdapter().getView(2, null, contacts).findViewById(R.id.tv_name)).getText().toString());
+
+        assertEquals(1, calls.getAdapter().getCount());
+        assertEquals("+16045550166", ((TextView) calls.getAdapter().getView(0, null, calls).findViewById(R.id.name_textview)).getText().toString());
     }
 }
