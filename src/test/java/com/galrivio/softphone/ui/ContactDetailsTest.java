@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A signed-in user opens contacts from the contacts tab and calls from the Recents tab, and uses
@@ -310,5 +311,24 @@ public class ContactDetailsTest {
 
         assertEquals(1, calls.getAdapter().getCount());
         assertEquals("+16045550166", ((TextView) calls.getAdapter().getView(0, null, calls).findViewById(R.id.name_textview)).getText().toString());
+    }
+
+    /** A call back to a number too short to dial is refused with a message; nothing is dialled. */
+    @Test
+    public void callingBackANumberTooShortIsRefused() throws Exception {
+        ContentValues call = new ContentValues();
+        call.put("number", "12");
+        call.put("date", System.currentTimeMillis());
+        call.put("type", CallLog.Calls.INCOMING_TYPE);
+        call.put("call_type", 1);
+        DBAdapter.getInstance(main).insertCallLog(call);
+        ListView calls = (ListView) openTab("Recents").findViewById(R.id.calllogs_listView);
+        calls.getAdapter().getView(0, null, calls).findViewById(R.id.edit_view).performClick();
+        CallLogInfoActivity info = open(CallLogInfoActivity.class, started(main, CallLogInfoActivity.class));
+        MainTabActivity.clicTime = 0;
+        info.findViewById(R.id.calllog_contact_option1).performClick();
+        assertEquals(main.getString(R.string.call_number_error), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.textview)).getText().toString());
+        assertEquals("", Util.getSharedPreferences().getString("originalNumber", ""));
     }
 }
