@@ -133,6 +133,7 @@ public final class ReplacementServer {
 		SignUpApi.register(s);
 		WeatherApi.register(s);
 		RateApi.register(s);
+		ContactApi.register(s);
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", s::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
