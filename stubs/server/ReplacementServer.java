@@ -129,6 +129,7 @@ public final class ReplacementServer {
 		s.https = https;
 		LoginApi.register(s);
 		AccountApi.register(s);
+		NewsApi.register(s);
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", s::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -225,9 +226,11 @@ public final class ReplacementServer {
 		for (String c : r.setCookies)
 			ex.getResponseHeaders().add("Set-Cookie", c);
 		ex.getResponseHeaders().set("Content-Type", reply.type);
-		ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+		boolean head = "HEAD".equals(r.method);
+		ex.sendResponseHeaders(reply.status, reply.body.length == 0 || head ? -1 : reply.body.length);
 		try (OutputStream out = ex.getResponseBody()) {
-			out.write(reply.body);
+			if (!head)
+				out.write(reply.body);
 		}
 	}
 
