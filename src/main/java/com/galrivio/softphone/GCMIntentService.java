@@ -154,7 +154,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notificationIntent.putExtra("from", "notification");
 		notificationIntent.putExtra("URL", pushMessage != null ? pushMessage.getNotif_url() : null);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, 0);
+		PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		notification.setLatestEventInfo(context, title, message, intent);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -199,7 +199,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		intent.putExtra("number", "" + callNotification.number);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		callNotification.setLatestEventInfo(context, title, content, pendingIntent);
 

@@ -125,7 +125,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 		notificationIntent.putExtra("from", "push");
 		notificationIntent.putExtra("number", callNotification.number+"");
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent intent = PendingIntent.getActivity(context,0, notificationIntent, 0);
+		PendingIntent intent = PendingIntent.getActivity(context,0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		callNotification.setLatestEventInfo(context, app_name, message, intent);
 		notificationManager.notify(callNotification.number, callNotification);
 	}
@@ -144,7 +144,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 		notificationIntent.putExtra("from", "notification");
 		notificationIntent.putExtra("URL", pushMessage.getNotif_url());
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		builder.setContentTitle(title)
 				.setDefaults(Notification.DEFAULT_SOUND)
 				.setSmallIcon(icon)

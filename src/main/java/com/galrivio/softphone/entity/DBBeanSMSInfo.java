@@ -23,8 +23,8 @@ public class DBBeanSMSInfo implements Serializable {
 	private String content;
 	private String status;
 	private String messageType;
-	private String path;
-	private String memo;
+	private String path = "";
+	private String memo = "";
 	private boolean topRead = true;
 	private boolean bottomRead = true;
 
