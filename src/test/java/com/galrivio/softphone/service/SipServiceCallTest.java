@@ -12,7 +12,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.galrivio.softphone.TestDatabases;
@@ -23,7 +25,9 @@ import com.galrivio.softphone.api.SipProfile;
 import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.entity.Account;
 import com.galrivio.softphone.fragment.MainTabActivity;
+import com.galrivio.softphone.util.Config;
 import com.galrivio.softphone.util.Util;
+import com.galrivio.softphone.utils.PreferencesProviderWrapper;
 import com.galrivio.softphone.utils.AccountListUtils;
 
 import org.junit.After;
@@ -145,6 +149,25 @@ public class SipServiceCallTest {
 		app.sendOrderedBroadcast(press, null);
 		idle(Duration.ZERO);
 		assertTrue(service.getCalls()[0].isAfterEnded());
+	}
+
+	@Test
+	public void aCellularCallRingingDuringTheCallLeavesTheSpeakerOn() throws Exception {
+		service.makeCallWithOptions("6598765432", 0, null);
+		idle(Duration.ofSeconds(2));
+		// what the in-call screen keeps while the call is on, with the speaker chosen
+		Config.ISCALL = true;
+		new PreferencesProviderWrapper(app).setPreferenceStringValue("audiosource", "speaker");
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setSpeakerphoneOn(false);
+
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		idle(Duration.ZERO);
+		Config.ISCALL = false;
+		assertTrue(audio.isSpeakerphoneOn());
+		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
 	}
 
 	@Test

@@ -1676,15 +1676,15 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 				updateCallStateBar();
 				updateElapsedTimer();
 
-				// Any state except 6 marks a call in progress, which keeps CallThread polling. The
-				// thread starts once, the first time state 5 is seen.
+				// Any state except 6 marks a call in progress (for PhoneInterrupt too), which keeps
+				// CallThread polling. The thread starts once, the first time state 5 is seen.
 				if (callInfo.getCallState() != 6) {
-					isCall = true;
+					isCall = Config.ISCALL = true;
 					if (!isStart && callInfo.getCallState() == 5) {
 						Config.pool.execute(new CallThread(callInfo));
 					}
 				} else {
-					isCall = false;
+					isCall = Config.ISCALL = false;
 				}
 
 				Log.d(THIS_FILE, "Active call is " + callInfo.getCallId()
