@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +23,12 @@ import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.db.SMSCount;
+import com.galrivio.softphone.entity.CallLogBean;
 import com.galrivio.softphone.entity.DBBeanSMSInfo;
 import com.galrivio.softphone.fragment.MainTabActivity;
+import com.galrivio.softphone.fragment.MainTabTest;
+import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
+import com.galrivio.softphone.util.DBUtil;
 import com.galrivio.softphone.ui.MessageDetailsActivity;
 import com.galrivio.softphone.ui.PushActivity;
 import com.igexin.sdk.PushManager;
@@ -137,5 +142,23 @@ public class PushedKindsTest {
         Notification news = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals(PushActivity.class.getName(), shadowOf(news.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** The free-call numbers' provider names a missed call from a contact's free-call number. */
+    @Test
+    public void aMissedCallFromAContactsFreeCallNumberIsNamedAfterTheContact() throws Exception {
+        Robolectric.setupContentProvider(MainTabTest.Contacts.class, ContactsContract.AUTHORITY);
+        new LoadingPhoneContactsForT9Task(app, null).execute("").get();
+        // the free-call numbers the server named for the contacts, as the main tabs store them
+        DBUtil.insertSipnum(app, "[{\"PHONENUMBER\":\"13912345678\",\"SIPNUMBER\":\"69812345678\","
+                + "\"COUNTRYCODE\":\"86\",\"MEMO\":\"\"}]");
+
+        push("missed_call", "Missed call: ", "69812345678", "");
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("Missed call: Li Lei", shadowOf(posted).getContentText().toString());
+        CallLogBean logged = DBAdapter.getInstance(app).getCallLogs(app.getResources().getStringArray(R.array.number_type))
+                .get(0);
+        assertEquals("Li Lei", logged.getCallLogCallsCachedName());
     }
 }
