@@ -104,7 +104,7 @@ final class AccountApi {
 		Map<String, Object> data = map("IsOpenVoiceMail", a.voicemail, "IsShowTools", true, "NewVoiceMailCount", 0,
 				"VoiceMailNumber", "", "SMSLength", 140, "CurrencySymbol", a.nation.currency, "FirstName", "",
 				"LastName", "", "Email", "", "LoginName", a.loginName, "ChinaCityNumber", "", "MarketName",
-				a.nation.market, "CurrentUser", user, "VDIDModuleList", modules, "AdvertInfos", new ArrayList<Object>(),
+				a.nation.market, "CurrentUser", user, "VDIDModuleList", modules, "AdvertInfos", NewsApi.adverts(a),
 				"AppReferralImgVersion", "1", "DIDDetialNotShow", false, "CurrentSipInfo", current);
 		return ok(data, "");
 	}
@@ -113,7 +113,7 @@ final class AccountApi {
 	private Reply verifyDevice(Request r, Account a) {
 		if (!r.get("isSmsVerify").equals("1") && !a.guid.equals(r.get("guid")))
 			return fail(111, "This account is signed in on another device");
-		Map<String, Object> data = map("SipInfo", sipInfo(r, a), "AdvertInfos", new ArrayList<Object>(),
+		Map<String, Object> data = map("SipInfo", sipInfo(r, a), "AdvertInfos", NewsApi.adverts(a),
 				"AppReferralImgVersion", "1", "IsShowTools", true, "NewVoiceMailCount", 0, "SMSLength", 140);
 		flags(data, r, a);
 		return ok(data, "");

@@ -87,12 +87,16 @@ public final class ServerAccounts {
      * main tabs. Returns the number.
      */
     public static String signIn() throws Exception {
+        return signIn(newNumber(), "1USA", "USA", R.drawable.flag_small_us);
+    }
+
+    /** As signIn(), with the given +1 number in the country chosen on the login screen ("1CAN" for Canada). */
+    public static String signIn(String number, String country, String name, int flag) throws Exception {
         afterStartUp();
-        String number = newNumber();
         signUpOnTheServer(number);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("from", "SelectLoginCountry")
-                .putExtra("country_code", "1USA").putExtra("country_name", "USA")
-                .putExtra("country_flag", R.drawable.flag_small_us)).setup().get();
+                .putExtra("country_code", country).putExtra("country_name", name)
+                .putExtra("country_flag", flag)).setup().get();
         ((EditText) login.findViewById(R.id.local_number_validation)).setText(number);
         login.findViewById(R.id.btn_getpwd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
