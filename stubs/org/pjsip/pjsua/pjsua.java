@@ -16,6 +16,8 @@ import java.util.Random;
  * traffic: an added account is reported registered with the registrar it names, an outgoing call
  * rings and is answered as if the far end picked up, a hang-up ends it; hold, microphone mute,
  * recording and the DTMF digits sent are kept per call and shown with packet counts in call_dump.
+ * There is no network to ring in from: a test (or a tool) makes a call ring in with ring_in, and
+ * call_answer then connects it.
  * Each change is reported to the Callback given to create(), on the looper of the thread that
  * called create(), as the engine's own thread would report it.
  */
@@ -287,13 +289,38 @@ public class pjsua {
 		return PJ_SUCCESS;
 	}
 
-	/** Answers a call that rings in. No call rings in here, so every call refuses it. */
+	/** A call from fromUri rings in on the account, as an INVITE from the far end would; its id. */
+	public static synchronized int ring_in(int accId, String fromUri) {
+		if (!accounts.containsKey(accId)) {
+			return -1;
+		}
+		Call call = new Call();
+		call.info.id = nextCallId++;
+		call.info.acc_id = accId;
+		call.info.incoming = true;
+		call.info.remote_info = fromUri;
+		call.info.state = PJSIP_INV_STATE_INCOMING;
+		call.startedAt = SystemClock.elapsedRealtime();
+		call.random = new Random(call.info.id * 7919L + call.startedAt);
+		call.codec = bestCodec();
+		calls.put(call.info.id, call);
+		log("INVITE from " + fromUri + " (call " + call.info.id + ")");
+		reportState(call);
+		return call.info.id;
+	}
+
+	/** Answers a call that rings in (ring_in): 200 connects it; other calls refuse. */
 	public static synchronized int call_answer(int callId, int code) {
 		Call call = calls.get(callId);
 		if (call == null || call.ended) {
 			return PJ_ENOTFOUND;
 		}
-		return PJ_EINVALIDOP;
+		if (!call.info.incoming || call.info.state != PJSIP_INV_STATE_INCOMING || code != 200) {
+			return PJ_EINVALIDOP;
+		}
+		setState(call, PJSIP_INV_STATE_CONNECTING, 200, "OK", 0);
+		setState(call, PJSIP_INV_STATE_CONFIRMED, 200, "OK", 0);
+		return PJ_SUCCESS;
 	}
 
 	/** Ends the call: BYE once it is confirmed, CANCEL while it rings. */

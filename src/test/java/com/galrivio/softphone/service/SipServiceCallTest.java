@@ -31,6 +31,7 @@ import com.galrivio.softphone.utils.PreferencesProviderWrapper;
 import com.galrivio.softphone.utils.AccountListUtils;
 
 import org.junit.After;
+import org.pjsip.pjsua.pjsua;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,10 +145,28 @@ public class SipServiceCallTest {
 		idle(Duration.ofSeconds(2));
 		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
 
+		pressHeadsetKey();
+		assertTrue(service.getCalls()[0].isAfterEnded());
+	}
+
+	private void pressHeadsetKey() {
 		Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON);
 		press.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
 		app.sendOrderedBroadcast(press, null);
 		idle(Duration.ZERO);
+	}
+
+	@Test
+	public void headsetKeyAnswersACallRingingIn() throws Exception {
+		pjsua.ring_in(service.getSipProfileState((int) accountId).getPjsuaId(), "\"Bob\" <sip:6591112222@sip.example>");
+		idle(Duration.ZERO);
+		SipCallSession ringing = shadowOf(app).getNextStartedActivity().getParcelableExtra("call_info");
+		assertTrue(ringing.isIncoming());
+		assertEquals(SipCallSession.STATE_INCOMING, service.getCalls()[0].getCallState());
+
+		pressHeadsetKey();
+		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
+		pressHeadsetKey();
 		assertTrue(service.getCalls()[0].isAfterEnded());
 	}
 
