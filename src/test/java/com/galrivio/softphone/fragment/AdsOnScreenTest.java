@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,9 +13,11 @@ import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.skin.AdsInfo;
+import com.galrivio.softphone.skin.DownLoadFile;
 import com.galrivio.softphone.util.Util;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -43,7 +44,10 @@ public class AdsOnScreenTest {
     public void theMarketsAdShowsOnTheMainTabsAsOftenAsItsRulesAllow() throws Exception {
         // a Canadian number: the server runs two campaigns in that market
         ServerAccounts.signIn("416" + ServerAccounts.newNumber().substring(3), "1CAN", "Canada", R.drawable.flag_small_ca);
-        File ads = new File(Environment.getExternalStorageDirectory(), "SoftPhone/ads");
+        // where DownLoadFile keeps them (fixed when the class was first loaded)
+        Field folder = DownLoadFile.class.getDeclaredField("SDPATH");
+        folder.setAccessible(true);
+        File ads = new File((String) folder.get(null));
         File[] pictures = null;
         for (int i = 0; i < 200 && (pictures == null || pictures.length == 0); i++) {
             Thread.sleep(50);
