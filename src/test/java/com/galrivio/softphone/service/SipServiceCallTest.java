@@ -12,7 +12,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.galrivio.softphone.TestDatabases;
@@ -23,10 +25,13 @@ import com.galrivio.softphone.api.SipProfile;
 import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.entity.Account;
 import com.galrivio.softphone.fragment.MainTabActivity;
+import com.galrivio.softphone.util.Config;
 import com.galrivio.softphone.util.Util;
+import com.galrivio.softphone.utils.PreferencesProviderWrapper;
 import com.galrivio.softphone.utils.AccountListUtils;
 
 import org.junit.After;
+import org.pjsip.pjsua.pjsua;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,11 +145,48 @@ public class SipServiceCallTest {
 		idle(Duration.ofSeconds(2));
 		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
 
+		pressHeadsetKey();
+		assertTrue(service.getCalls()[0].isAfterEnded());
+	}
+
+	private void pressHeadsetKey() {
 		Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON);
 		press.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
 		app.sendOrderedBroadcast(press, null);
 		idle(Duration.ZERO);
+	}
+
+	@Test
+	public void headsetKeyAnswersACallRingingIn() throws Exception {
+		pjsua.ring_in(service.getSipProfileState((int) accountId).getPjsuaId(), "\"Bob\" <sip:6591112222@sip.example>");
+		idle(Duration.ZERO);
+		SipCallSession ringing = shadowOf(app).getNextStartedActivity().getParcelableExtra("call_info");
+		assertTrue(ringing.isIncoming());
+		assertEquals(SipCallSession.STATE_INCOMING, service.getCalls()[0].getCallState());
+
+		pressHeadsetKey();
+		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
+		pressHeadsetKey();
 		assertTrue(service.getCalls()[0].isAfterEnded());
+	}
+
+	@Test
+	public void aCellularCallRingingDuringTheCallLeavesTheSpeakerOn() throws Exception {
+		service.makeCallWithOptions("6598765432", 0, null);
+		idle(Duration.ofSeconds(2));
+		// what the in-call screen keeps while the call is on, with the speaker chosen
+		Config.ISCALL = true;
+		new PreferencesProviderWrapper(app).setPreferenceStringValue("audiosource", "speaker");
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setSpeakerphoneOn(false);
+
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		idle(Duration.ZERO);
+		Config.ISCALL = false;
+		assertTrue(audio.isSpeakerphoneOn());
+		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
 	}
 
 	@Test
