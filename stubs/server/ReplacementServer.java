@@ -129,6 +129,7 @@ public final class ReplacementServer {
 		s.https = https;
 		LoginApi.register(s);
 		AccountApi.register(s);
+		SettingApi.register(s);
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", s::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -197,6 +198,8 @@ public final class ReplacementServer {
 			byte[] body = readAll(ex.getRequestBody());
 			if (type == null || type.startsWith("application/x-www-form-urlencoded"))
 				parseForm(r, new String(body, StandardCharsets.UTF_8));
+			else if (type.startsWith("multipart/form-data"))
+				parseParts(r, type, body);
 			List<String> cookies = ex.getRequestHeaders().get("Cookie");
 			if (cookies != null)
 				for (String header : cookies)
@@ -239,6 +242,20 @@ public final class ReplacementServer {
 			String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
 			String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
 			r.form.putIfAbsent(name, value);
+		}
+	}
+
+	/** A multipart form's parts by name, each as text (ISO-8859-1 keeps the bytes of a file). */
+	private static void parseParts(Request r, String type, byte[] body) {
+		String boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1");
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (end < 0 || !m.find() || m.start() > end)
+				continue;
+			String value = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			r.form.putIfAbsent(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 		}
 	}
 

@@ -1,0 +1,161 @@
+package com.galrivio.softphone.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrivio.softphone.PendingRequests;
+import com.galrivio.softphone.R;
+import com.galrivio.softphone.ServerAccounts;
+import com.galrivio.softphone.util.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A new user signed in through the replacement server goes through the settings tab's rows. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    private String number;
+    private MainTabActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        number = ServerAccounts.signIn();
+        main = open(MainTabActivity.class, new Intent());
+    }
+
+    @After
+    public void done() {
+        PendingRequests.awaitAll();
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the row of the screen's view (or of the settings tab) and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T tap(Activity from, View row, Class<T> screen) {
+        row.performClick();
+        idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    private View settingsTab() {
+        android.support.v4.app.FragmentTabHost tabs = (android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("Settings");
+        idle();
+        return main.getSupportFragmentManager().findFragmentByTag("Settings").getView();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myAccountShowsThePlanBalanceAndFreeMinutesFromTheServer() throws Exception {
+        com.galrivio.softphone.ui.MyAccountActivity account = tap(main, settingsTab().findViewById(R.id.myaccount),
+                com.galrivio.softphone.ui.MyAccountActivity.class);
+        await(() -> !text(account, R.id.freeminutes_content).isEmpty());
+        assertEquals("100 free minutes", text(account, R.id.freeminutes_content));
+        assertEquals("0 minutes used", text(account, R.id.useminutes_content));
+        assertEquals("+1 " + number, text(account, R.id.cell_content));
+        assertEquals("$1.0", text(account, R.id.billing_content));
+        ServerAccounts.lastInLog("GetFreeMinuteV3 -> 200 \\{\"IsSuccess\":true");
+    }
+
+    @Test
+    public void offlineMyAccountIsNotOpenedAndTheUserIsToldWhy() {
+        View tab = settingsTab();
+        shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        tab.findViewById(R.id.myaccount).performClick();
+        idle();
+        assertEquals("No network connection",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview)).getText().toString());
+        Intent next;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            assertTrue(!next.getComponent().getClassName().endsWith("MyAccountActivity"));
+        }
+    }
+
+    @Test
+    public void theChosenWayOfCallingIsKeptForTheKeypad() {
+        FragmentCallmethodActivity method = tap(main, settingsTab().findViewById(R.id.call_method),
+                FragmentCallmethodActivity.class);
+        method.findViewById(R.id.call_telecome).performClick();
+        assertEquals("SpeedDial", Util.getSharedPreferences_sim().getString("call", ""));
+        assertEquals(View.VISIBLE, method.findViewById(R.id.call_telecome_arrow).getVisibility());
+        method.findViewById(R.id.call_internet).performClick();
+        assertEquals("Voip", Util.getSharedPreferences_sim().getString("call", ""));
+        assertEquals(View.GONE, method.findViewById(R.id.call_telecome_arrow).getVisibility());
+    }
+
+    @Test
+    public void moreOpensItsEntriesAndKeepsTheConfirmSwitch() {
+        FragmentMoreActivity more = tap(main, settingsTab().findViewById(R.id.more), FragmentMoreActivity.class);
+        assertEquals("+1 " + number, text(more, R.id.more_num));
+        tap(more, more.findViewById(R.id.condition), com.galrivio.softphone.ui.ConditionActivity.class);
+        tap(more, more.findViewById(R.id.help_doc), com.galrivio.softphone.ui.HelpDocActivity.class);
+        FragmentVersionActivity about = tap(more, more.findViewById(R.id.version), FragmentVersionActivity.class);
+        assertEquals("4.4", text(about, R.id.versin_name));
+    }
+
+    @Test
+    public void logOutClearsTheAccountAndReturnsToTheLogin() throws Exception {
+        FragmentMoreActivity more = tap(main, settingsTab().findViewById(R.id.more), FragmentMoreActivity.class);
+        int before = ServerAccounts.log().size();
+        more.findViewById(R.id.more_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        idle();
+        Intent login = shadowOf(more).getNextStartedActivity();
+        assertEquals(com.galrivio.softphone.ui.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(number, login.getStringExtra("local_number"));
+        assertEquals("", Util.getSharedPreferences().getString("local_number", ""));
+        assertEquals("", Util.getSharedPreferences().getString("token", ""));
+        ServerAccounts.lastInLog("CleanDeviceToken -> 200", before);
+        assertTrue(more.isFinishing());
+    }
+}
