@@ -141,6 +141,9 @@ public class SettingsTest {
         tap(more, more.findViewById(R.id.help_doc), com.galrivio.softphone.ui.HelpDocActivity.class);
         FragmentVersionActivity about = tap(more, more.findViewById(R.id.version), FragmentVersionActivity.class);
         assertEquals("4.4", text(about, R.id.versin_name));
+        about.findViewById(R.id.checkupdate).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.galrivio.sg",
+                shadowOf(about).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -157,5 +160,38 @@ public class SettingsTest {
         assertEquals("", Util.getSharedPreferences().getString("token", ""));
         ServerAccounts.lastInLog("CleanDeviceToken -> 200", before);
         assertTrue(more.isFinishing());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview)).getText().toString();
+    }
+
+    @Test
+    public void aTesterUpdatesTheAccessNumbersAndMailsTheSipLog() throws Exception {
+        // A tester's account: its level shows the debug row. The SIP engine has written its log
+        // on the memory card.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Util.getSharedPreferences().edit().putInt("sip_userLevel", 3).commit();
+        java.io.File log = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "SoftPhone/logs/siplogs.txt");
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), "REGISTER sip:softphone.example 200 OK\n".getBytes("UTF-8"));
+        FragmentMoreActivity more = tap(main, settingsTab().findViewById(R.id.more), FragmentMoreActivity.class);
+        FragmentDebugActivity debug = tap(more, more.findViewById(R.id.debug), FragmentDebugActivity.class);
+        debug.findViewById(R.id.access_update).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && toast().equals("Access numbers updated"));
+
+        com.galrivio.softphone.ui.SipLogActivity sipLog = tap(debug, debug.findViewById(R.id.sip_log),
+                com.galrivio.softphone.ui.SipLogActivity.class);
+        for (int i = 0; i < 100 && text(sipLog, R.id.siplog_content).isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(text(sipLog, R.id.siplog_content), text(sipLog, R.id.siplog_content).contains("REGISTER sip:softphone.example"));
+        sipLog.findViewById(R.id.siplog_upload).performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(1);
+        await(() -> toast().equals("Log uploaded"));
+        ServerAccounts.lastInLog("mail from account " + Util.getSharedPreferences().getString("accountid", "")
+                + " to support1@mail.example.*: siplog, siplogs.txt .*REGISTER sip:softphone.example");
     }
 }
