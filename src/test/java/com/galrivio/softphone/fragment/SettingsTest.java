@@ -134,7 +134,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void moreOpensItsEntriesAndKeepsTheConfirmSwitch() {
+    public void theOtherRowsOpenTheAttentionShareAndMoreScreensWithTheirEntries() {
+        com.galrivio.softphone.ui.AttentionToUsActivity attention = tap(main, settingsTab().findViewById(R.id.attention_to_us),
+                com.galrivio.softphone.ui.AttentionToUsActivity.class);
+        assertEquals("Softphone USA", text(attention, R.id.facebook_edit));
+        FragmentEvaluateActivity share = tap(main, settingsTab().findViewById(R.id.evaluate), FragmentEvaluateActivity.class);
+        share.findViewById(R.id.invite_sms).performClick();
+        Intent sms = shadowOf(share).getNextStartedActivity();
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals(share.getString(R.string.share_sms_content), sms.getStringExtra("sms_body"));
+        share.findViewById(R.id.evaluate_mobo).performClick();
+        assertTrue(shadowOf(share).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details?id="));
+
         FragmentMoreActivity more = tap(main, settingsTab().findViewById(R.id.more), FragmentMoreActivity.class);
         assertEquals("+1 " + number, text(more, R.id.more_num));
         tap(more, more.findViewById(R.id.condition), com.galrivio.softphone.ui.ConditionActivity.class);
