@@ -128,6 +128,9 @@ public class SettingsTest {
         method.findViewById(R.id.call_telecome).performClick();
         assertEquals("SpeedDial", Util.getSharedPreferences_sim().getString("call", ""));
         assertEquals(View.VISIBLE, method.findViewById(R.id.call_telecome_arrow).getVisibility());
+        method.findViewById(R.id.call_different_explain).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         method.findViewById(R.id.call_internet).performClick();
         assertEquals("Voip", Util.getSharedPreferences_sim().getString("call", ""));
         assertEquals(View.GONE, method.findViewById(R.id.call_telecome_arrow).getVisibility());
@@ -188,6 +191,11 @@ public class SettingsTest {
         java.nio.file.Files.write(log.toPath(), "REGISTER sip:softphone.example 200 OK\n".getBytes("UTF-8"));
         FragmentMoreActivity more = tap(main, settingsTab().findViewById(R.id.more), FragmentMoreActivity.class);
         FragmentDebugActivity debug = tap(more, more.findViewById(R.id.debug), FragmentDebugActivity.class);
+        debug.findViewById(R.id.freecall_prio_switch).performClick();
+        assertTrue(Util.getSharedPreferences().getBoolean("call_prio", false));
+        debug.findViewById(R.id.call_type).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        assertEquals("Local", Util.getSharedPreferences_sim().getString("call", ""));
         debug.findViewById(R.id.access_update).performClick();
         await(() -> ShadowToast.getLatestToast() != null && toast().equals("Access numbers updated"));
 
