@@ -24,7 +24,8 @@ import server.State.Phone;
 /**
  * What the settings screens ask for: the account's balance, billing date and free minutes, the
  * number shown to others (the inverse-map phone), the referral link, the app's current version
- * and its package, the online check, and the SIP logs phones mail to support.
+ * and its package, the online check, the SIP logs phones mail to support, and the terms of
+ * service pages.
  */
 final class SettingApi {
 	/** Free minutes a month that the rate plan includes. */
@@ -73,6 +74,14 @@ final class SettingApi {
 			return reply;
 		});
 		s.on("/DSS/NoLogin/SendMail", a::sendMail);
+		// The terms of service page of each market (ConditionActivity), on the operator's web site.
+		for (String market : new String[] { "us", "uskr", "ca", "cakr", "au", "sg" })
+			s.on("/app_terms/MOBO_App_Terms_" + market + ".htm", r -> {
+				Reply reply = new Reply("<html><body><h1>Terms of service</h1><p>Softphone calling service, market "
+						+ market.toUpperCase() + ". Calls are charged at the rates shown in the app.</p></body></html>");
+				reply.type = "text/html; charset=utf-8";
+				return reply;
+			});
 		// UpdateTool asks GetAppConfig for this key and reads RESULT as the offered version.
 		s.state.config.put("MercuryVersion_android", map("Key", "MercuryVersion_android", "Result", VERSION_CODE));
 	}

@@ -151,7 +151,10 @@ public class SettingsTest {
 
         FragmentMoreActivity more = tap(main, settingsTab().findViewById(R.id.more), FragmentMoreActivity.class);
         assertEquals("+1 " + number, text(more, R.id.more_num));
-        tap(more, more.findViewById(R.id.condition), com.galrivio.softphone.ui.ConditionActivity.class);
+        com.galrivio.softphone.ui.ConditionActivity terms = tap(more, more.findViewById(R.id.condition),
+                com.galrivio.softphone.ui.ConditionActivity.class);
+        assertEquals("http://www.softphone.example/app_terms/MOBO_App_Terms_us.htm",
+                shadowOf((android.webkit.WebView) terms.findViewById(R.id.webview_condition)).getLastLoadedUrl());
         tap(more, more.findViewById(R.id.help_doc), com.galrivio.softphone.ui.HelpDocActivity.class);
         FragmentVersionActivity about = tap(more, more.findViewById(R.id.version), FragmentVersionActivity.class);
         assertEquals("4.4", text(about, R.id.versin_name));
