@@ -134,6 +134,20 @@ public class SettingsTest {
         method.findViewById(R.id.call_internet).performClick();
         assertEquals("Voip", Util.getSharedPreferences_sim().getString("call", ""));
         assertEquals(View.GONE, method.findViewById(R.id.call_telecome_arrow).getVisibility());
+
+        // Internet calls may use mobile data once its switch is tapped on.
+        View data = method.findViewById(R.id.main_myslipswitch);
+        long now = android.os.SystemClock.uptimeMillis();
+        data.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        data.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertTrue(Util.getSharedPreferences_sim().getBoolean("wifi_3g_enable", false));
+        assertEquals("Calls may now use mobile data", toast());
+        Intent fast;
+        do {
+            fast = shadowOf(method).getNextStartedActivity();
+        } while (!fast.getComponent().getClassName().endsWith("PrefsFast"));
+        assertEquals("ALWAYS", fast.getStringExtra("3G"));
     }
 
     @Test
