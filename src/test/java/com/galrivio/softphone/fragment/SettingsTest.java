@@ -181,6 +181,7 @@ public class SettingsTest {
     public void logOutClearsTheAccountAndReturnsToTheLogin() throws Exception {
         FragmentMoreActivity more = tap(main, settingsTab().findViewById(R.id.more), FragmentMoreActivity.class);
         int before = ServerAccounts.log().size();
+        assertEquals(1, sipAccounts());
         more.findViewById(R.id.more_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         idle();
@@ -191,6 +192,15 @@ public class SettingsTest {
         assertEquals("", Util.getSharedPreferences().getString("token", ""));
         ServerAccounts.lastInLog("CleanDeviceToken -> 200", before);
         assertTrue(more.isFinishing());
+        assertEquals(0, sipAccounts());
+    }
+
+    private int sipAccounts() {
+        android.database.Cursor c = main.getContentResolver().query(com.galrivio.softphone.api.SipProfile.ACCOUNT_URI,
+                null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
     }
 
     private static String toast() {
