@@ -151,10 +151,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void theOtherRowsOpenTheAttentionShareAndMoreScreensWithTheirEntries() {
+    public void theOtherRowsOpenReferralAttentionShareAndMoreWithTheirEntries() throws Exception {
         com.galrivio.softphone.ui.AttentionToUsActivity attention = tap(main, settingsTab().findViewById(R.id.attention_to_us),
                 com.galrivio.softphone.ui.AttentionToUsActivity.class);
         assertEquals("Softphone USA", text(attention, R.id.facebook_edit));
+        com.galrivio.softphone.ui.ReferralActivity referral = tap(main, settingsTab().findViewById(R.id.share_galrivio_layout),
+                com.galrivio.softphone.ui.ReferralActivity.class);
+        await(() -> text(referral, R.id.referral_invite_tv).equals("Your friend gets $5 and you get $5 when they sign up."));
         FragmentEvaluateActivity share = tap(main, settingsTab().findViewById(R.id.evaluate), FragmentEvaluateActivity.class);
         share.findViewById(R.id.invite_sms).performClick();
         Intent sms = shadowOf(share).getNextStartedActivity();
