@@ -165,6 +165,23 @@ public class SettingsTest {
         assertEquals(share.getString(R.string.share_sms_content), sms.getStringExtra("sms_body"));
         share.findViewById(R.id.evaluate_mobo).performClick();
         assertTrue(shadowOf(share).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details?id="));
+        // The referral link goes to WeChat through ShareSDK: refused while WeChat is not installed.
+        referral.findViewById(R.id.referral_shared_wechat).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && toast().equals("Could not share to WeChat"));
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(wechat);
+        referral.findViewById(R.id.referral_shared_wechat).performClick();
+        Intent[] sent = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && "com.tencent.mm".equals(next.getPackage())) {
+                sent[0] = next;
+            }
+            return sent[0] != null;
+        });
+        String text = sent[0].getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("(?s).*\\nhttps://www\\.softphone\\.example/r/\\w+"));
 
         FragmentMoreActivity more = tap(main, settingsTab().findViewById(R.id.more), FragmentMoreActivity.class);
         assertEquals("+1 " + number, text(more, R.id.more_num));
