@@ -40,6 +40,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -94,19 +95,24 @@ public final class ServerAccounts {
     public static String signIn(String number, String country, String name, int flag) throws Exception {
         afterStartUp();
         signUpOnTheServer(number);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("from", "SelectLoginCountry")
-                .putExtra("country_code", country).putExtra("country_name", name)
-                .putExtra("country_flag", flag)).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, new Intent()
+                .putExtra("from", "SelectLoginCountry").putExtra("country_code", country).putExtra("country_name", name)
+                .putExtra("country_flag", flag)).setup();
+        LoginActivity login = loginScreen.get();
         ((EditText) login.findViewById(R.id.local_number_validation)).setText(number);
         login.findViewById(R.id.btn_getpwd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
-        ValidationActivity validation = Robolectric.buildActivity(ValidationActivity.class,
-                nextStarted(ValidationActivity.class)).setup().get();
+        ActivityController<ValidationActivity> validationScreen = Robolectric.buildActivity(ValidationActivity.class,
+                nextStarted(ValidationActivity.class)).setup();
+        ValidationActivity validation = validationScreen.get();
         ((EditText) validation.findViewById(R.id.et_pwd)).setText(smsPassword(number));
         PendingRequests.awaitAll();
         validation.findViewById(R.id.btn_next).performClick();
         nextStarted(MainTabActivity.class);
         PendingRequests.awaitAll();
+        // Left, as the user leaves them: ValidationActivity stops its countdown, which would tick into later tests.
+        validationScreen.pause().stop().destroy();
+        loginScreen.pause().stop().destroy();
         return number;
     }
 
