@@ -36,7 +36,7 @@ final class AccountApi {
 	private final ReplacementServer server;
 	private final State state;
 
-	private AccountApi(ReplacementServer server) {
+	AccountApi(ReplacementServer server) {
 		this.server = server;
 		this.state = server.state;
 	}
@@ -61,14 +61,14 @@ final class AccountApi {
 		s.state.config.put("AppMoboItalkmOnline", map("Key", "AppMoboItalkmOnline", "Code", 0, "Value", "on"));
 	}
 
-	private ReplacementServer.Endpoint signedIn(SignedIn endpoint) {
+	ReplacementServer.Endpoint signedIn(SignedIn endpoint) {
 		return r -> {
 			Account a = state.signedIn(r.get("loginName"), r.get("AccessToken"), r.get("AccessSecret"));
 			return a == null ? fail(70, "Please sign in again") : endpoint.answer(r, a);
 		};
 	}
 
-	private static String now() {
+	static String now() {
 		return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
 	}
 
