@@ -767,7 +767,7 @@ public class KeyboardActivity extends Activity implements OnClickListener,
 									intent.putExtra("phoneName", nameString);
 									intent.putExtra("toConfirmType","t9Search");
 									if(Util.callClick()){
-										callOperation.makeCall(nums.get(which), null);
+										startActivity(intent);
 									}
 							}
 						});
@@ -779,7 +779,7 @@ public class KeyboardActivity extends Activity implements OnClickListener,
 						intent.putExtra("phoneName", nameString);
 						intent.putExtra("toConfirmType","t9Search");
 						if(Util.callClick()){
-							callOperation.makeCall(num, null);
+							startActivity(intent);
 						}
 					}
 					if(textMessage != null || !textMessage.equals("") || textMessage != "" || !textMessage.equals(null)){
@@ -1110,10 +1110,9 @@ public class KeyboardActivity extends Activity implements OnClickListener,
 
 	/**主要用于T9的检索使用*/
 	private void searchByT9(String params) {
-		// The search runs only when Util.getTotalMemory() parses to at least 512 * 1024 * 1024 =
-		// 536870912, which still fits in an int. Below that, the list keeps its current adapter. A
-		// non-numeric value makes parseInt throw NumberFormatException.
-		if(Integer.parseInt(Util.getTotalMemory()) >= 512 * 1024 * 1024){
+		// The search runs only when Util.getTotalMemory() (bytes, a long past 2 GB) is at least
+		// 512 MB. Below that, the list keeps its current adapter.
+		if(Long.parseLong(Util.getTotalMemory()) >= 512 * 1024 * 1024){
 			// A single character clears both result lists instead of searching, so matching starts
 			// at two characters.
 			if ( params.length() > 1) {

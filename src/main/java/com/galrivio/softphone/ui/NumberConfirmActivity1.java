@@ -262,10 +262,10 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
                         toCall = call_phoneNumber;
                     } else {
                         if (tv_country_code.getText().toString() == null
-                                && tv_country_code.getText().toString().equals("")) {
+                                || tv_country_code.getText().toString().equals("")) {
                             toCall = call_phoneNumber;
                         } else {
-                            if (tv_country_code.getText().toString().equals("1")) {
+                            if ("1".equals(call_countryCode)) {
                                 toCall = call_countryCode + call_phoneNumber;
                             } else {
                                 // The country code goes after "011": code "44" and number
