@@ -182,6 +182,25 @@ public class KeypadCallTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** A number the rules do not place gets an access number offered, bound once the user calls. */
+	@Test
+	public void anAccessNumberOfferedForALocalNumberIsBoundWhenCalled() throws Exception {
+		keypad().findViewById(R.id.call_imageButton).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.mode_access_call).performClick();
+		type("2025550143");
+		keypad().findViewById(R.id.call_imageButton).performClick();
+		Intent confirm = nextStarted();
+		assertEquals("SpeedDial_assign_area", confirm.getStringExtra("callType"));
+		String access = ServerAccounts.lastInLog("speed dial offered to \\S+ for 2025550143: (\\d+)").group(1);
+		assertEquals(access, confirm.getStringExtra("speedDial"));
+
+		NumberConfirmActivity screen = Robolectric.buildActivity(NumberConfirmActivity.class, confirm).setup().get();
+		screen.findViewById(R.id.confirm_callbtn).performClick();
+		Intent dial = nextStarted();
+		assertEquals("tel:" + access, dial.getDataString());
+		ServerAccounts.lastInLog("speed dial of \\S+: \\+1 2025550143 on " + access);
+	}
+
 	@Test
 	public void theAnswerToATextAdvertReachesTheServer() throws Exception {
 		TextAdvertInfo advert = new TextAdvertInfo();
