@@ -76,6 +76,8 @@ public class KeypadCallTest {
 		while (shadowOf(app).getNextStartedActivity() != null) {
 			// the keypad's first-use guide
 		}
+		// Call takes one press in two seconds, counted from the main screen's start
+		Thread.sleep(2100);
 	}
 
 	@After
@@ -108,6 +110,14 @@ public class KeypadCallTest {
 		return main.getSupportFragmentManager().findFragmentByTag(label).getView();
 	}
 
+	/** Chooses the call mode with a long press on Call, types the number and presses Call. */
+	private void call(int mode, String number) {
+		keypad().findViewById(R.id.call_imageButton).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(mode).performClick();
+		type(number);
+		keypad().findViewById(R.id.call_imageButton).performClick();
+	}
+
 	private void type(String digits) {
 		int[] keys = { R.id.imageButton11, R.id.imageButton1, R.id.imageButton2, R.id.imageButton3,
 				R.id.imageButton4, R.id.imageButton5, R.id.imageButton6, R.id.imageButton7, R.id.imageButton8,
@@ -119,10 +129,7 @@ public class KeypadCallTest {
 
 	@Test
 	public void aVoipCallFromTheKeypadGoesThroughTheInCallScreenIntoRecents() throws Exception {
-		keypad().findViewById(R.id.call_imageButton).performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.mode_wifi_call).performClick();
-		type("011442079460000");
-		keypad().findViewById(R.id.call_imageButton).performClick();
+		call(R.id.mode_wifi_call, "011442079460000");
 		idle(Duration.ZERO);
 
 		Intent incall = shadowOf(app).getNextStartedActivity();
@@ -157,16 +164,14 @@ public class KeypadCallTest {
 
 		// Call with nothing typed fills the last number called
 		openTab("Keypad");
+		Thread.sleep(2100);
 		keypad().findViewById(R.id.call_imageButton).performClick();
 		assertEquals("+442079460000", ((EditText) keypad().findViewById(R.id.call_textView)).getText().toString());
 	}
 
 	@Test
 	public void anAccessNumberCallDialsTheSpeedDialTheServerBinds() throws Exception {
-		keypad().findViewById(R.id.call_imageButton).performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.mode_access_call).performClick();
-		type("011442079460000");
-		keypad().findViewById(R.id.call_imageButton).performClick();
+		call(R.id.mode_access_call, "011442079460000");
 		Intent confirm = nextStarted();
 		assertEquals(NumberConfirmActivity.class.getName(), confirm.getComponent().getClassName());
 		String access = ServerAccounts.lastInLog("speed dial of \\S+: \\+44 2079460000 on (\\d+)").group(1);
@@ -185,10 +190,7 @@ public class KeypadCallTest {
 	/** A number the rules do not place gets an access number offered, bound once the user calls. */
 	@Test
 	public void anAccessNumberOfferedForALocalNumberIsBoundWhenCalled() throws Exception {
-		keypad().findViewById(R.id.call_imageButton).performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.mode_access_call).performClick();
-		type("2025550143");
-		keypad().findViewById(R.id.call_imageButton).performClick();
+		call(R.id.mode_access_call, "2025550143");
 		Intent confirm = nextStarted();
 		assertEquals("SpeedDial_assign_area", confirm.getStringExtra("callType"));
 		String access = ServerAccounts.lastInLog("speed dial offered to \\S+ for 2025550143: (\\d+)").group(1);
@@ -215,11 +217,24 @@ public class KeypadCallTest {
 	}
 
 	@Test
-	public void aNumberTooShortIsRefusedBeforeAnyCall() {
+	public void aNumberTooShortOrWithoutNetworkIsRefusedBeforeAnyCall() throws Exception {
 		type("12");
 		keypad().findViewById(R.id.call_imageButton).performClick();
 		idle(Duration.ZERO);
 		assertEquals(main.getString(R.string.call_number_error),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview)).getText().toString());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// with no network a whole number is refused too
+		Thread.sleep(2100);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, lost);
+		shadowOf(cm).setActiveNetworkInfo(lost);
+		call(R.id.mode_wifi_call, "2079460000");
+		idle(Duration.ZERO);
+		assertEquals(main.getString(R.string.network_fail),
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview)).getText().toString());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
