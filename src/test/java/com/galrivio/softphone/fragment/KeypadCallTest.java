@@ -135,7 +135,8 @@ public class KeypadCallTest {
 		Intent incall = shadowOf(app).getNextStartedActivity();
 		assertNotNull(incall);
 		assertEquals("com.galrivio.softphone.phone.action.INCALL", incall.getAction());
-		InCallCardActivity screen = Robolectric.buildActivity(InCallCardActivity.class, incall).setup().get();
+		ActivityController<InCallCardActivity> card = Robolectric.buildActivity(InCallCardActivity.class, incall).setup();
+		InCallCardActivity screen = card.get();
 		idle(Duration.ofSeconds(2));
 		SipCallSession call = MainTabActivity.service.getCalls()[0];
 		assertEquals(SipCallSession.STATE_CONFIRMED, call.getCallState());
@@ -156,6 +157,7 @@ public class KeypadCallTest {
 		idle(Duration.ofSeconds(3));
 		assertTrue(MainTabActivity.service.getCalls()[0].isAfterEnded());
 		assertTrue(screen.isFinishing());
+		card.pause().stop().destroy();
 
 		ListView calls = (ListView) openTab("Recents").findViewById(R.id.calllogs_listView);
 		await(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 1);
