@@ -68,7 +68,7 @@ final class AccountApi {
 		};
 	}
 
-	private static String now() {
+	static String now() {
 		return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
 	}
 

@@ -136,6 +136,7 @@ public final class ReplacementServer {
 		ContactApi.register(s);
 		NewsApi.register(s);
 		SettingApi.register(s);
+		CallApi.register(s);
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", s::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
