@@ -68,6 +68,14 @@ public final class ServerAccounts {
     public static void afterStartUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestDatabases.forget();
+        copyRules();
+        DBAdapter.getInstance(app).open();
+        app.getSharedPreferences("versioncode", 0).edit().putInt("vcode", Util.getVersionCode(app)).commit();
+    }
+
+    /** The rule database copied in place as WelcomeActivity.copyDialer2DB does, its static handles forgotten. */
+    public static void copyRules() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (String field : new String[] { "instance", "db", "helper" }) {
             Field f = DBMoboCallRuleTool.class.getDeclaredField(field);
             f.setAccessible(true);
@@ -78,8 +86,6 @@ public final class ServerAccounts {
         try (InputStream in = app.getResources().openRawResource(R.raw.mobocallrule)) {
             Files.copy(in, rules.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        DBAdapter.getInstance(app).open();
-        app.getSharedPreferences("versioncode", 0).edit().putInt("vcode", Util.getVersionCode(app)).commit();
     }
 
     /**

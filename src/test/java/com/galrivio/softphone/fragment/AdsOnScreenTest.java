@@ -59,6 +59,8 @@ public class AdsOnScreenTest {
         // the second campaign's package is broken: it is not unpacked
         assertFalse(new File(ads, "summer_en").exists());
 
+        // as the app starts: no number typed on the keypad yet (a static an earlier test's typing leaves set)
+        MainTabActivity.isHasText = false;
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         PendingRequests.awaitAll();
         MainTabActivity main = controller.get();

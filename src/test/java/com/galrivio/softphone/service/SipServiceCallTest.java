@@ -16,7 +16,11 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.galrivio.softphone.PendingRequests;
+import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.api.ISipService;
@@ -25,6 +29,7 @@ import com.galrivio.softphone.api.SipProfile;
 import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.entity.Account;
 import com.galrivio.softphone.fragment.MainTabActivity;
+import com.galrivio.softphone.ui.incall.InCallCardActivity;
 import com.galrivio.softphone.util.Config;
 import com.galrivio.softphone.util.Util;
 import com.galrivio.softphone.utils.PreferencesProviderWrapper;
@@ -168,6 +173,24 @@ public class SipServiceCallTest {
 		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
 		pressHeadsetKey();
 		assertTrue(service.getCalls()[0].isAfterEnded());
+	}
+
+	@Test
+	public void aCallRingingInShowsItsCitysWeatherOnceAnswered() throws Exception {
+		ServerAccounts.copyRules();
+		pjsua.ring_in(service.getSipProfileState((int) accountId).getPjsuaId(), "<sip:+861062345678@sip.example>");
+		idle(Duration.ZERO);
+		InCallCardActivity screen = Robolectric.buildActivity(InCallCardActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		PendingRequests.awaitAll();
+		// GetWeatherByPhone answers for the caller's number: the panel waits while it rings
+		assertEquals("Beijing", ((TextView) screen.findViewById(R.id.weather_city)).getText().toString());
+		assertNotEquals(View.VISIBLE, screen.findViewById(R.id.weather_bg).getVisibility());
+
+		screen.findViewById(R.id.anwer_call_incomming).performClick();
+		idle(Duration.ofSeconds(1));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.weather_bg).getVisibility());
+		assertEquals(SipCallSession.STATE_CONFIRMED, service.getCalls()[0].getCallState());
 	}
 
 	@Test

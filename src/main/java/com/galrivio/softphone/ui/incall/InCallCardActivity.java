@@ -51,6 +51,7 @@ import com.galrivio.softphone.entity.Phone;
 import com.galrivio.softphone.entity.Sipinfo;
 import com.galrivio.softphone.entity.TimeZoneEntiy;
 import com.galrivio.softphone.entity.Weather;
+import com.galrivio.softphone.entity.WeatherEntry;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.service.SipNotifications;
 import com.galrivio.softphone.service.SipService;
@@ -65,6 +66,7 @@ import com.galrivio.softphone.util.IMyHttp;
 import com.galrivio.softphone.util.MyHttp;
 import com.galrivio.softphone.util.PhoneNumberCommon;
 import com.galrivio.softphone.util.RequestResult;
+import com.galrivio.softphone.util.Lunar;
 import com.galrivio.softphone.util.Util;
 import com.galrivio.softphone.utils.DialingFeedback;
 import com.galrivio.softphone.utils.PreferencesProviderWrapper;
@@ -73,6 +75,7 @@ import com.galrivio.softphone.utils.keyguard.KeyguardWrapper;
 import com.galrivio.softphone.view.CustomToast;
 import com.galrivio.softphone.widgets.Dialpad;
 import com.galrivio.softphone.widgets.ScreenLocker;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -1950,6 +1953,32 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void requestSuccess(RequestResult result) {
+		// The weather reply: the panel shows the city, its local time, the weather and, for China,
+		// the lunar date (elsewhere the server's date); showWindow then fades it in.
+		if (result.errorCode == 0) {
+			try {
+				weather = new Gson().fromJson(result.data, Weather.class);
+			} catch (Exception e) {
+			}
+			if (weather != null && weather.getData() != null) {
+				WeatherEntry data = weather.getData();
+				String date = data.getDate();
+				if (weatherCountryCode.equals("86")) {
+					Lunar l = new Lunar();
+					date = l.getLunarDateString();
+					if (!l.getLFestivalName().equals("")) {
+						date += " " + l.getLFestivalName();
+					}
+					if (!l.getTermString().equals("")) {
+						date += " " + l.getTermString();
+					}
+				}
+				setWeahter(date, data.getCity(), showTime, data.getHigh(), data.getLow(), data.getCode(),
+						data.getTemp(), data.getText());
+				haveWeather = true;
+				showWindow();
+			}
+		}
 	}
 
 	@Override
