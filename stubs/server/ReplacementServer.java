@@ -129,6 +129,7 @@ public final class ReplacementServer {
 		s.https = https;
 		LoginApi.register(s);
 		AccountApi.register(s);
+		MessageApi.register(s);
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", s::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {

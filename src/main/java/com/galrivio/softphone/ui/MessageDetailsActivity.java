@@ -394,7 +394,7 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
             new_message.setVisibility(View.GONE);
             edit_number.setVisibility(View.GONE);
         }
-        if (Util.MessageIsShow() < 3 || Util.getSharedPreferences().getInt("isBlock", 1) == 1 || MessageHandler.isMessageServiceCenter(dbBeanConversation.getInfo()) || Util.getSharedPreferences().getString("showMessage", "").equals("")) {
+        if (Util.MessageIsShow() < 3 || Util.getSharedPreferences().getInt("isBlock", 1) == 1 || dbBeanConversation != null && MessageHandler.isMessageServiceCenter(dbBeanConversation.getInfo()) || Util.getSharedPreferences().getString("showMessage", "").equals("")) {
             LinearLayout message_total = (LinearLayout) findViewById(R.id.message_include);
             if (message_total.getVisibility() != View.GONE) {
                 message_total.setVisibility(View.GONE);
@@ -406,12 +406,12 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
 
     private void BindListener() {
         registerReceiver(contactChange, new IntentFilter("com.galrivio.softphone.CALL_LOG_CHANGE"));
-        Util.activeBtn2(this, edit_msg, edit_number, message_send, 0, 0);
         messageDetailsAdapter = new MessageDetailsAdapter(this, SMSInfos, this);
         lv_message.setAdapter(messageDetailsAdapter);
         messageDetailsAdapter.setOnItemReSendClick(this);
         messageDetailsAdapter.setOnItemLongClickListener(this);
         message_send.setOnClickListener(this);
+        Util.activeBtn2(this, edit_msg, edit_number, message_send, 0, 0);
         contact.setOnClickListener(this);
         sw_refresh.setOnRefreshListener(this);
         activityRootView.addOnLayoutChangeListener(this);

@@ -1,0 +1,145 @@
+package com.galrivio.softphone.ui;
+
+import static com.galrivio.softphone.ServerAccounts.lastInLog;
+import static com.galrivio.softphone.ServerAccounts.log;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrivio.softphone.PendingRequests;
+import com.galrivio.softphone.R;
+import com.galrivio.softphone.ServerAccounts;
+import com.galrivio.softphone.db.DBAdapter;
+import com.galrivio.softphone.entity.DBBeanSMSInfo;
+import com.galrivio.softphone.fragment.MainTabActivity;
+import com.galrivio.softphone.util.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Texts from the messages tab of an account signed in through the replacement server: sent from a
+ * conversation (MessageDetailsActivity, SendSMSV2), received through the push and ReceiveSMSV3,
+ * deleted one by one or as a conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    private MainTabActivity main;
+
+    @After
+    public void done() {
+        PendingRequests.awaitAll();
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * The main tabs of a new account with a number for texts (the sign-in stores it as showMessage
+     * when the account has a Chinese number), on the messages tab.
+     */
+    private View messagesTab() {
+        Util.getSharedPreferences().edit().putString("showMessage", "8613800138000").commit();
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        opened.add(c);
+        main = c.get();
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag("Messages").getView();
+    }
+
+    private MessageDetailsActivity open(Intent intent) {
+        assertEquals(MessageDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MessageDetailsActivity> c = Robolectric.buildActivity(MessageDetailsActivity.class, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static DBBeanSMSInfo last(String number) {
+        return DBAdapter.getInstance(RuntimeEnvironment.getApplication()).selectLastSMSInfoByNumber("86", number);
+    }
+
+    private static void write(MessageDetailsActivity details, String text) {
+        ((EditText) details.findViewById(R.id.edit_msg)).setText(text);
+        assertTrue(details.findViewById(R.id.message_send).isClickable());
+        details.findViewById(R.id.message_send).performClick();
+    }
+
+    @Test
+    public void aNewTextIsSentAndShowsInTheConversationAndTheTab() throws Exception {
+        ServerAccounts.signIn();
+        View tab = messagesTab();
+        tab.findViewById(R.id.done).performClick();
+        MessageDetailsActivity details = open(shadowOf(main).getNextStartedActivity());
+        View send = details.findViewById(R.id.message_send);
+        assertFalse(send.isClickable());
+        ((EditText) details.findViewById(R.id.edit_number)).setText("+86 139 1234 5678");
+        assertFalse(send.isClickable());
+        write(details, "See you at noon");
+        await(() -> "发送成功".equals(last("13912345678").getStatus()));
+        lastInLog("SMS to \\+86 13912345678: See you at noon \\(from \\+1 ");
+        write(details, "Bring the tickets");
+        await(() -> "Bring the tickets".equals(last("13912345678").getContent()) && "发送成功".equals(last("13912345678").getStatus()));
+        RecyclerView thread = (RecyclerView) details.findViewById(R.id.lv_message);
+        assertEquals(2, thread.getAdapter().getItemCount());
+
+        details.findViewById(R.id.back).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 101, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView conversations = (RecyclerView) tab.findViewById(R.id.recycler_message);
+        assertEquals(2, conversations.getAdapter().getItemCount());
+        conversations.measure(0, 0);
+        conversations.layout(0, 0, 480, 800);
+        assertEquals("Bring the tickets", ((TextView) conversations.getChildAt(0).findViewById(R.id.message_content)).getText().toString());
+    }
+
+    @Test
+    public void aTextTheServerRefusesIsMarkedFailedAndSentAgainFromTheMark() throws Exception {
+        ServerAccounts.signIn();
+        View tab = messagesTab();
+        tab.findViewById(R.id.done).performClick();
+        MessageDetailsActivity details = open(shadowOf(main).getNextStartedActivity());
+        ((EditText) details.findViewById(R.id.edit_number)).setText("+86 555 0100");
+        write(details, "Hello?");
+        await(() -> "发送失败".equals(last("5550100").getStatus()));
+        int sends = log().size();
+        RecyclerView thread = (RecyclerView) details.findViewById(R.id.lv_message);
+        thread.measure(0, 0);
+        thread.layout(0, 0, 480, 800);
+        View mark = thread.getChildAt(0).findViewById(R.id.iv_fail_resend);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        mark.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.contact_option1).performClick();
+        lastInLog("SendSMSV2 -> 200 \\{\"isSuccess\":false", sends);
+        await(() -> "发送失败".equals(last("5550100").getStatus()));
+    }
+}
