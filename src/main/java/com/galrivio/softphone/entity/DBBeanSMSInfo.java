@@ -23,8 +23,9 @@ public class DBBeanSMSInfo implements Serializable {
 	private String content;
 	private String status;
 	private String messageType;
-	private String path;
-	private String memo;
+	/** Empty unless set: DBAdapter.batchInsertSMSInfo binds every column as text, which takes no null. */
+	private String path = "";
+	private String memo = "";
 	private boolean topRead = true;
 	private boolean bottomRead = true;
 

@@ -19,14 +19,17 @@ import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.db.DBAdapter;
+import com.galrivio.softphone.db.SMSCount;
 import com.galrivio.softphone.entity.DBBeanSMSInfo;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.util.Util;
+import com.igexin.sdk.PushManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Texts from the messages tab of an account signed in through the replacement server: sent from a
@@ -141,5 +145,79 @@ public class MessagesTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.contact_option1).performClick();
         lastInLog("SendSMSV2 -> 200 \\{\"isSuccess\":false", sends);
         await(() -> "发送失败".equals(last("5550100").getStatus()));
+    }
+
+    /** A text that another account of the server sends to this number, pushed to the phone, its id. */
+    private static void pushed(String[] sender, String to, String text) throws Exception {
+        JSONObject sent = ServerAccounts.post("Mercury/SendSMSV2", "smsPhone", "{ PhoneNumber:\"" + to + "\",CountryCode:\"1\"}",
+                "content", text, "appSmsId", Util.giveSmsId(), "loginName", sender[0], "AccessToken", sender[1], "AccessSecret", sender[2]);
+        String id = sent.getJSONObject("Data").getString("SmsId");
+        String payload = lastInLog("push to [^{]*: (\\{.*\"notif_id\":\"" + id + "\".*)").group(1);
+        PushManager.getInstance().deliverPayload(payload.getBytes("UTF-8"));
+    }
+
+    @Test
+    public void textsFromAnotherAccountArriveUnreadAndAreReadInTheConversation() throws Exception {
+        String from = ServerAccounts.signIn();
+        String[] sender = { Util.getSharedPreferences().getString("accountid", ""), Util.getSharedPreferences().getString("token", ""),
+                Util.getSharedPreferences().getString("accesssecret", "") };
+        String me = ServerAccounts.signIn();
+        View tab = messagesTab();
+        PendingRequests.awaitAll();
+        DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
+        pushed(sender, me, "Lunch today?");
+        await(() -> db.selectLastSMSInfoByNumber("1", from) != null);
+        pushed(sender, me, "At one");
+        await(() -> "At one".equals(db.selectLastSMSInfoByNumber("1", from).getContent()));
+        assertEquals("未读", db.selectLastSMSInfoByNumber("1", from).getStatus());
+        assertEquals("2", SMSCount.getSMSCount(main).getCount());
+
+        RecyclerView conversations = (RecyclerView) tab.findViewById(R.id.recycler_message);
+        conversations.measure(0, 0);
+        conversations.layout(0, 0, 480, 800);
+        View row = conversations.getChildAt(0);
+        assertEquals("At one", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.message_status).getVisibility());
+        row.performClick();
+        MessageDetailsActivity details = open(shadowOf(main).getNextStartedActivity());
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.lv_message)).getAdapter().getItemCount());
+        assertEquals("已读", db.selectLastSMSInfoByNumber("1", from).getStatus());
+    }
+
+    @Test
+    public void aTextAndAWholeConversationAreDeleted() throws Exception {
+        ServerAccounts.signIn();
+        View tab = messagesTab();
+        for (String number : new String[] { "+86 139 1234 5678", "+86 138 0013 8001" }) {
+            tab.findViewById(R.id.done).performClick();
+            MessageDetailsActivity details = open(shadowOf(main).getNextStartedActivity());
+            ((EditText) details.findViewById(R.id.edit_number)).setText(number);
+            write(details, "First");
+            write(details, "Second");
+            String local = number.substring(4).replace(" ", "");
+            await(() -> "发送成功".equals(last(local).getStatus()) && "Second".equals(last(local).getContent()));
+            if (number.contains("5678")) {
+                RecyclerView thread = (RecyclerView) details.findViewById(R.id.lv_message);
+                thread.measure(0, 0);
+                thread.layout(0, 0, 480, 800);
+                thread.getChildAt(1).findViewById(R.id.tv_message).performLongClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.textview_two).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+                assertEquals("First", last(local).getContent());
+                assertEquals(1, thread.getAdapter().getItemCount());
+            }
+            details.findViewById(R.id.back).performClick();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 101, new Intent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView conversations = (RecyclerView) tab.findViewById(R.id.recycler_message);
+        assertEquals(3, conversations.getAdapter().getItemCount());
+        conversations.measure(0, 0);
+        conversations.layout(0, 0, 480, 800);
+        conversations.getChildAt(0).performLongClick();
+        tab.findViewById(R.id.title_delete).performClick();
+        assertEquals(2, conversations.getAdapter().getItemCount());
+        assertEquals(null, last("13800138001"));
+        assertEquals("First", last("13912345678").getContent());
     }
 }
