@@ -147,13 +147,12 @@ public class MessagesTest {
         await(() -> "发送失败".equals(last("5550100").getStatus()));
     }
 
-    /** A text that another account of the server sends to this number, pushed to the phone, its id. */
-    private static void pushed(String[] sender, String to, String text) throws Exception {
+    /** A text that another account of the server sends to this number: the push the server would send. */
+    private static byte[] sent(String[] sender, String to, String text) throws Exception {
         JSONObject sent = ServerAccounts.post("Mercury/SendSMSV2", "smsPhone", "{ PhoneNumber:\"" + to + "\",CountryCode:\"1\"}",
                 "content", text, "appSmsId", Util.giveSmsId(), "loginName", sender[0], "AccessToken", sender[1], "AccessSecret", sender[2]);
         String id = sent.getJSONObject("Data").getString("SmsId");
-        String payload = lastInLog("push to [^{]*: (\\{.*\"notif_id\":\"" + id + "\".*)").group(1);
-        PushManager.getInstance().deliverPayload(payload.getBytes("UTF-8"));
+        return lastInLog("push to [^{]*: (\\{.*\"notif_id\":\"" + id + "\".*)").group(1).getBytes("UTF-8");
     }
 
     @Test
@@ -162,12 +161,12 @@ public class MessagesTest {
         String[] sender = { Util.getSharedPreferences().getString("accountid", ""), Util.getSharedPreferences().getString("token", ""),
                 Util.getSharedPreferences().getString("accesssecret", "") };
         String me = ServerAccounts.signIn();
+        sent(sender, me, "Lunch today?"); // before the app runs: ReceiveSMSV3 fetches it when the tabs open
         View tab = messagesTab();
-        PendingRequests.awaitAll();
         DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
-        pushed(sender, me, "Lunch today?");
         await(() -> db.selectLastSMSInfoByNumber("1", from) != null);
-        pushed(sender, me, "At one");
+        PendingRequests.awaitAll();
+        PushManager.getInstance().deliverPayload(sent(sender, me, "At one"));
         await(() -> "At one".equals(db.selectLastSMSInfoByNumber("1", from).getContent()));
         assertEquals("未读", db.selectLastSMSInfoByNumber("1", from).getStatus());
         assertEquals("2", SMSCount.getSMSCount(main).getCount());
