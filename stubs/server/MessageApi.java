@@ -24,20 +24,22 @@ import server.State.Phone;
  */
 final class MessageApi {
 	static final class Sms {
-		String id, appSmsId, content;
+		String id, appSmsId, content, category = "text";
 		Phone from, to;
 		Account receiver;
 		long date;
-		boolean fetched;
+		boolean fetched, downloaded, read;
+		/** A voicemail's audio. */
+		byte[] audio;
 	}
 
 	interface SignedIn {
 		Reply answer(Request r, Account a) throws Exception;
 	}
 
-	private final ReplacementServer server;
-	private final State state;
-	private final List<Sms> messages = new ArrayList<Sms>();
+	final ReplacementServer server;
+	final State state;
+	final List<Sms> messages = new ArrayList<Sms>();
 	private int nextId = 1;
 
 	private MessageApi(ReplacementServer server) {
@@ -49,6 +51,7 @@ final class MessageApi {
 		MessageApi m = new MessageApi(s);
 		s.on("/AppMobileV2/Mercury/SendSMSV2", m.signedIn(m::send));
 		s.on("/AppMobileV2/Mercury/ReceiveSMSV3", m.signedIn(m::receive));
+		VoicemailApi.register(s, m);
 	}
 
 	ReplacementServer.Endpoint signedIn(SignedIn endpoint) {
@@ -69,7 +72,7 @@ final class MessageApi {
 	}
 
 	/** The texts delivered to the account on the day of time, in the order they came. */
-	private List<Sms> ofTheDay(Account a, long time) {
+	List<Sms> ofTheDay(Account a, long time) {
 		List<Sms> day = new ArrayList<Sms>();
 		for (Sms m : messages)
 			if (m.receiver == a && day(m.date).equals(day(time)))
@@ -89,6 +92,25 @@ final class MessageApi {
 	}
 
 	/** SendSMSV2: smsPhone (a JSON text with PhoneNumber, CountryCode), content, appSmsId. */
+	Sms add(Phone from, Phone to, String content) {
+		Sms m = new Sms();
+		m.id = String.valueOf(nextId++);
+		m.content = content;
+		m.from = from;
+		m.to = to;
+		m.date = System.currentTimeMillis();
+		m.receiver = state.byPhone(to);
+		messages.add(m);
+		return m;
+	}
+
+	/** The push of a text or voicemail to its receiver. */
+	Map<String, Object> payload(Sms m, String type, String alert) {
+		return map("alert", alert, "notif_url", "+" + m.from.countryCode + m.from.number, "notif_type", type,
+				"notif_id", m.id, "date", gmt(m.date, "yyyy/MM/dd HH:mm:ss.SSS"), "utc_count",
+				String.valueOf(ofTheDay(m.receiver, m.date).size()), "utc_time", day(m.date));
+	}
+
 	private Reply send(Request r, Account a) {
 		Map<String, Object> phone = Json.object(r.get("smsPhone"));
 		String countryCode = Json.text(phone, "CountryCode"), number = Json.text(phone, "PhoneNumber");
@@ -96,21 +118,12 @@ final class MessageApi {
 		if (content.isEmpty() || !possible(countryCode, number))
 			return reply(false, 301, content.isEmpty() ? "No text" : "Not a mobile number",
 					map("SmsId", "-1", "AppSmsId", appSmsId));
-		Sms m = new Sms();
-		m.id = String.valueOf(nextId++);
+		Sms m = add(a.phone, new Phone(countryCode, "", number), content);
 		m.appSmsId = appSmsId;
-		m.content = content;
-		m.from = a.phone;
-		m.to = new Phone(countryCode, "", number);
-		m.date = System.currentTimeMillis();
-		m.receiver = state.byPhone(m.to);
-		messages.add(m);
 		if (m.receiver == null)
 			server.log("SMS to " + m.to + ": " + content + " (from " + a.phone + ")");
 		else
-			push(m.receiver, map("alert", content, "notif_url", "+" + a.phone.countryCode + a.phone.number,
-					"notif_type", "sms_receive", "notif_id", m.id, "date", gmt(m.date, "yyyy/MM/dd HH:mm:ss.SSS"),
-					"utc_count", String.valueOf(ofTheDay(m.receiver, m.date).size()), "utc_time", day(m.date)));
+			push(m.receiver, payload(m, "sms_receive", content));
 		return reply(true, 0, "", map("SmsId", m.id, "AppSmsId", appSmsId, "SendDate",
 				gmt(m.date, "yyyy/MM/dd HH:mm:ss.SSS")));
 	}
@@ -153,7 +166,7 @@ final class MessageApi {
 			}
 			m.fetched = true;
 			list.add(map("SmsId", m.id, "CountryCode", m.from.countryCode, "Phone", m.from.number, "Content",
-					m.content, "Date", gmt(m.date, "yyyy/MM/dd HH:mm:ss.SSS"), "Category", "text"));
+					m.content, "Date", gmt(m.date, "yyyy/MM/dd HH:mm:ss.SSS"), "Category", m.category));
 		}
 		return ReplacementServer.ok(map("ReceiveList", list, "ErrorList", new ArrayList<Object>(), "Total",
 				String.valueOf(left), "UtcCount", String.valueOf(today.size()), "UtcTime", day(now)), "");
