@@ -28,6 +28,7 @@ import com.igexin.sdk.PushManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Texts from the messages tab of an account signed in through the replacement server: sent from a
@@ -218,5 +220,35 @@ public class MessagesTest {
         assertEquals(2, conversations.getAdapter().getItemCount());
         assertEquals(null, last("13800138001"));
         assertEquals("First", last("13912345678").getContent());
+    }
+
+    @Test
+    public void voicemailsInTheTabArePlayedMarkedReadAndDeleted() throws Exception {
+        String me = ServerAccounts.signIn();
+        View tab = messagesTab();
+        PendingRequests.awaitAll();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
+        List<String> ids = new ArrayList<String>();
+        for (String caller : new String[] { "13912345678", "13800138000" }) {
+            VoiceMailTest.leave(me, "+86" + caller);
+            Matcher push = lastInLog("push to [^{]*: (\\{.*\"notif_url\":\"\\+86" + caller + "\",.*\"notif_id\":\"(\\d+)\".*)");
+            ids.add(push.group(2));
+            PushManager.getInstance().deliverPayload(push.group(1).getBytes("UTF-8"));
+            await(() -> db.selectBySMSId(ids.get(ids.size() - 1)) != null);
+        }
+        RecyclerView conversations = (RecyclerView) tab.findViewById(R.id.recycler_message);
+        conversations.measure(0, 0);
+        conversations.layout(0, 0, 480, 800);
+        assertEquals(3, conversations.getAdapter().getItemCount());
+        conversations.getChildAt(0).performClick();
+        await(() -> "已读".equals(db.selectBySMSId(ids.get(1)).getStatus()));
+        lastInLog("VoiceMailMarkRead -> 200");
+        lastInLog("GET .*GetVoiceMailAudio -> 200 audio/mpeg");
+        conversations.layout(0, 0, 480, 800);
+        conversations.getChildAt(0).findViewById(R.id.delete_voicemail).performClick();
+        await(() -> db.selectBySMSId(ids.get(1)) == null);
+        assertEquals(2, conversations.getAdapter().getItemCount());
+        assertEquals("未读", db.selectBySMSId(ids.get(0)).getStatus());
     }
 }
