@@ -78,22 +78,19 @@ final class VoicemailApi {
 
 	/** GetVoiceMailFile: a voicemail's audio by its id, typed as DownloadVoiceTask expects it. */
 	private Reply file(Request r) {
-		Sms m = find(r.get("id"), null);
-		if (m == null)
-			return fail(404, "No such voicemail");
-		Reply reply = new Reply("");
-		reply.type = "mp3";
-		reply.body = m.audio;
-		return reply;
+		return audio(find(r.get("id"), null), "mp3");
 	}
 
 	/** The audio at a voicemail's URL (the push's voicemail_url with the access token added). */
 	private Reply audio(Request r, Account a) {
-		Sms m = find(r.get("msgId"), a);
+		return audio(find(r.get("msgId"), a), "audio/mpeg");
+	}
+
+	private static Reply audio(Sms m, String type) {
 		if (m == null)
 			return fail(404, "No such voicemail");
 		Reply reply = new Reply("");
-		reply.type = "audio/mpeg";
+		reply.type = type;
 		reply.body = m.audio;
 		return reply;
 	}

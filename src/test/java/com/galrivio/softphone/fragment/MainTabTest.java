@@ -320,9 +320,13 @@ public class MainTabTest {
         assertEquals(FragmentMoreActivity.class.getName(), more.getComponent().getClassName());
     }
 
-    /** With a number for messages the server adds the messages tab; the service centre greets. */
+    /**
+     * With a number for messages the server adds the messages tab; the service centre greets. The
+     * account is one the server knows: the tab's ReceiveSMSV3 would sign a made-up one out.
+     */
     @Test
     public void theMessagesTabComesFirstWhenTheAccountHasANumberForMessages() throws Exception {
+        com.galrivio.softphone.ServerAccounts.signIn();
         Util.getSharedPreferences().edit().putString("showMessage", "16045550100").commit();
         start();
         assertEquals(5, tabs.getTabWidget().getTabCount());

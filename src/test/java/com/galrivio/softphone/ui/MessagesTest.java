@@ -90,6 +90,21 @@ public class MessagesTest {
         return c.get();
     }
 
+    /** The list laid out as on the screen, its rows there to tap. */
+    private static RecyclerView shown(View screen, int id) {
+        RecyclerView list = (RecyclerView) screen.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** Back from the conversation to the tab, which gets its result. */
+    private void back(MessageDetailsActivity details) {
+        details.findViewById(R.id.back).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 101, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static DBBeanSMSInfo last(String number) {
         return DBAdapter.getInstance(RuntimeEnvironment.getApplication()).selectLastSMSInfoByNumber("86", number);
     }
@@ -118,13 +133,9 @@ public class MessagesTest {
         RecyclerView thread = (RecyclerView) details.findViewById(R.id.lv_message);
         assertEquals(2, thread.getAdapter().getItemCount());
 
-        details.findViewById(R.id.back).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 101, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView conversations = (RecyclerView) tab.findViewById(R.id.recycler_message);
+        back(details);
+        RecyclerView conversations = shown(tab, R.id.recycler_message);
         assertEquals(2, conversations.getAdapter().getItemCount());
-        conversations.measure(0, 0);
-        conversations.layout(0, 0, 480, 800);
         assertEquals("Bring the tickets", ((TextView) conversations.getChildAt(0).findViewById(R.id.message_content)).getText().toString());
     }
 
@@ -138,9 +149,7 @@ public class MessagesTest {
         write(details, "Hello?");
         await(() -> "发送失败".equals(last("5550100").getStatus()));
         int sends = log().size();
-        RecyclerView thread = (RecyclerView) details.findViewById(R.id.lv_message);
-        thread.measure(0, 0);
-        thread.layout(0, 0, 480, 800);
+        RecyclerView thread = shown(details.getWindow().getDecorView(), R.id.lv_message);
         View mark = thread.getChildAt(0).findViewById(R.id.iv_fail_resend);
         assertEquals(View.VISIBLE, mark.getVisibility());
         mark.performClick();
@@ -173,9 +182,7 @@ public class MessagesTest {
         assertEquals("未读", db.selectLastSMSInfoByNumber("1", from).getStatus());
         assertEquals("2", SMSCount.getSMSCount(main).getCount());
 
-        RecyclerView conversations = (RecyclerView) tab.findViewById(R.id.recycler_message);
-        conversations.measure(0, 0);
-        conversations.layout(0, 0, 480, 800);
+        RecyclerView conversations = shown(tab, R.id.recycler_message);
         View row = conversations.getChildAt(0);
         assertEquals("At one", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.message_status).getVisibility());
@@ -198,23 +205,17 @@ public class MessagesTest {
             String local = number.substring(4).replace(" ", "");
             await(() -> "发送成功".equals(last(local).getStatus()) && "Second".equals(last(local).getContent()));
             if (number.contains("5678")) {
-                RecyclerView thread = (RecyclerView) details.findViewById(R.id.lv_message);
-                thread.measure(0, 0);
-                thread.layout(0, 0, 480, 800);
+                RecyclerView thread = shown(details.getWindow().getDecorView(), R.id.lv_message);
                 thread.getChildAt(1).findViewById(R.id.tv_message).performLongClick();
                 ShadowDialog.getLatestDialog().findViewById(R.id.textview_two).performClick();
                 ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
                 assertEquals("First", last(local).getContent());
                 assertEquals(1, thread.getAdapter().getItemCount());
             }
-            details.findViewById(R.id.back).performClick();
-            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 101, new Intent());
-            shadowOf(Looper.getMainLooper()).idle();
+            back(details);
         }
-        RecyclerView conversations = (RecyclerView) tab.findViewById(R.id.recycler_message);
+        RecyclerView conversations = shown(tab, R.id.recycler_message);
         assertEquals(3, conversations.getAdapter().getItemCount());
-        conversations.measure(0, 0);
-        conversations.layout(0, 0, 480, 800);
         conversations.getChildAt(0).performLongClick();
         tab.findViewById(R.id.title_delete).performClick();
         assertEquals(2, conversations.getAdapter().getItemCount());
@@ -237,9 +238,7 @@ public class MessagesTest {
             PushManager.getInstance().deliverPayload(push.group(1).getBytes("UTF-8"));
             await(() -> db.selectBySMSId(ids.get(ids.size() - 1)) != null);
         }
-        RecyclerView conversations = (RecyclerView) tab.findViewById(R.id.recycler_message);
-        conversations.measure(0, 0);
-        conversations.layout(0, 0, 480, 800);
+        RecyclerView conversations = shown(tab, R.id.recycler_message);
         assertEquals(3, conversations.getAdapter().getItemCount());
         conversations.getChildAt(0).performClick();
         await(() -> "已读".equals(db.selectBySMSId(ids.get(1)).getStatus()));
