@@ -137,6 +137,7 @@ public final class ReplacementServer {
 		NewsApi.register(s);
 		SettingApi.register(s);
 		CallApi.register(s);
+		MessageApi.register(s);
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", s::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
