@@ -101,6 +101,8 @@ final class AccountApi {
 		if (a.phone != null)
 			user.put("LocalPhone", map("CountryCode", a.phone.countryCode, "NationCode", a.phone.nationCode,
 					"PhoneNumber", a.phone.number));
+		// Messages (SMS to Chinese numbers) come with a Chinese number: an account signed up with one.
+		user.put("ChinaNumber", a.phone != null && a.phone.nationCode.equals("CN") ? a.phone.number : "");
 		Map<String, Object> data = map("IsOpenVoiceMail", a.voicemail, "IsShowTools", true, "NewVoiceMailCount", 0,
 				"VoiceMailNumber", "", "SMSLength", 140, "CurrencySymbol", a.nation.currency, "FirstName", "",
 				"LastName", "", "Email", "", "LoginName", a.loginName, "ChinaCityNumber", "", "MarketName",
