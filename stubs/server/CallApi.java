@@ -63,7 +63,7 @@ final class CallApi {
 		SpeedDial d = state.speedDial(a, cc, number, callMode(operate), AccountApi.now());
 		if (d == null)
 			return fail(102, "No access number left");
-		server.log("speed dial of " + a.loginName + ": +" + cc + " " + number + " on " + d.speedDial);
+		logBound(a, d);
 		return ok(map("AccessNumber", d.speedDial), "");
 	}
 
@@ -82,8 +82,14 @@ final class CallApi {
 		SpeedDial d = state.speedDial(a, cc, number, callMode(r.get("operation")), AccountApi.now());
 		if (d == null)
 			return fail(102, "No access number left");
-		server.log("speed dial of " + a.loginName + ": +" + cc + " " + number + " on " + d.speedDial);
+		logBound(a, d);
 		return ok(map("AccessNumber", d.speedDial), "");
+	}
+
+	/** The binding as the access number's switch gets it: a call to it rings through, or calls the account back. */
+	private void logBound(Account a, SpeedDial d) {
+		server.log("speed dial of " + a.loginName + ": +" + d.outCountryCode + " " + d.outNumber + " on " + d.speedDial
+				+ (d.callMode.equals("1") ? " by callback" : ""));
 	}
 
 	private static boolean bound(Account a, String access) {

@@ -97,10 +97,11 @@ public final class ServerAccounts {
         return signIn(newNumber(), "1USA", "USA", R.drawable.flag_small_us);
     }
 
-    /** As signIn(), with the given +1 number in the country chosen on the login screen ("1CAN" for Canada). */
+    /** As signIn(), with the given number in the country chosen on the login screen ("1CAN" for Canada, "65" for Singapore). */
     public static String signIn(String number, String country, String name, int flag) throws Exception {
+        String code = country.replaceAll("\\D", "");
         afterStartUp();
-        signUpOnTheServer(number);
+        signUpOnTheServer(code, number);
         ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, new Intent()
                 .putExtra("from", "SelectLoginCountry").putExtra("country_code", country).putExtra("country_name", name)
                 .putExtra("country_flag", flag)).setup();
@@ -111,7 +112,7 @@ public final class ServerAccounts {
         ActivityController<ValidationActivity> validationScreen = Robolectric.buildActivity(ValidationActivity.class,
                 nextStarted(ValidationActivity.class)).setup();
         ValidationActivity validation = validationScreen.get();
-        ((EditText) validation.findViewById(R.id.et_pwd)).setText(smsPassword(number));
+        ((EditText) validation.findViewById(R.id.et_pwd)).setText(smsPassword(code, number));
         PendingRequests.awaitAll();
         validation.findViewById(R.id.btn_next).performClick();
         nextStarted(MainTabActivity.class);
@@ -138,7 +139,11 @@ public final class ServerAccounts {
 
     /** The password the server last sent by SMS to the US number, as the phone receives it. */
     public static String smsPassword(String number) throws Exception {
-        return lastInLog("SMS to \\+1 " + number + ": your Softphone password is (\\d+)").group(1);
+        return smsPassword("1", number);
+    }
+
+    private static String smsPassword(String code, String number) throws Exception {
+        return lastInLog("SMS to \\+" + code + " " + number + ": your Softphone password is (\\d+)").group(1);
     }
 
     public static List<String> log() throws Exception {
@@ -190,11 +195,15 @@ public final class ServerAccounts {
 
     /** Gives the US number an account the way a phone signs up, so that it is in use. */
     public static void signUpOnTheServer(String number) throws Exception {
-        String phone = "{ phoneNumber:\"" + number + "\",CountryCode:\"1\"}";
+        signUpOnTheServer("1", number);
+    }
+
+    private static void signUpOnTheServer(String dialling, String number) throws Exception {
+        String phone = "{ phoneNumber:\"" + number + "\",CountryCode:\"" + dialling + "\"}";
         JSONObject sent = post("NoLogin/SentAppUserPasswordV4", "phone", phone, "language", "en_US", "sendType", "sms");
         String code = sent.getJSONObject("Data").getJSONObject("Code").getString("CodeName");
         JSONObject made = post("NoLogin/VerifyUserPasswordAndCreateUserV2", "phone",
-                "{ NationCode:\"US\",CountryCode:\"1\",PhoneNumber:\"" + number + "\"}", "pin", smsPassword(number),
+                "{ NationCode:\"US\",CountryCode:\"" + dialling + "\",PhoneNumber:\"" + number + "\"}", "pin", smsPassword(dialling, number),
                 "codeName", code);
         assertTrue(made.toString(), made.getBoolean("IsSuccess"));
     }

@@ -24,6 +24,7 @@ import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.api.SipCallSession;
+import com.galrivio.softphone.db.DID_SpeedDialDBTool;
 import com.galrivio.softphone.entity.TextAdvertInfo;
 import com.galrivio.softphone.service.SipService;
 import com.galrivio.softphone.ui.NumberConfirmActivity;
@@ -34,7 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,11 +59,17 @@ public class KeypadCallTest {
 	private ServiceController<SipService> sip;
 	private ActivityController<MainTabActivity> controller;
 	private MainTabActivity main;
+	@Rule
+	public TestName test = new TestName();
 
 	@Before
 	public void signedInOnWifi() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		ServerAccounts.signIn();
+		if (test.getMethodName().contains("Singapore")) {
+			ServerAccounts.signIn("8555" + ServerAccounts.newNumber().substring(6), "65", "Singapore", R.drawable.flag_small_sg);
+		} else {
+			ServerAccounts.signIn();
+		}
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -113,7 +122,9 @@ public class KeypadCallTest {
 	/** Chooses the call mode with a long press on Call, types the number and presses Call. */
 	private void call(int mode, String number) {
 		keypad().findViewById(R.id.call_imageButton).performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(mode).performClick();
+		View choice = ShadowDialog.getLatestDialog().findViewById(mode);
+		assertEquals(View.VISIBLE, choice.getVisibility()); // the account's market offers the mode
+		choice.performClick();
 		type(number);
 		keypad().findViewById(R.id.call_imageButton).performClick();
 	}
@@ -187,6 +198,24 @@ public class KeypadCallTest {
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:" + access, dial.getDataString());
 		assertTrue(screen.isFinishing());
+	}
+
+	/** Singapore's market leaves callback on: the access number is bound for a callback. */
+	@Test
+	public void aSingaporeCallbackCallDialsTheAccessNumberBoundForCallback() throws Exception {
+		call(R.id.mode_call_back, "001442079460000");
+		Intent confirm = nextStarted();
+		String access = ServerAccounts.lastInLog("speed dial of 65\\d+: \\+44 2079460000 on (\\d+) by callback").group(1);
+		assertEquals(access, confirm.getStringExtra("speedDial"));
+
+		NumberConfirmActivity screen = Robolectric.buildActivity(NumberConfirmActivity.class, confirm).setup().get();
+		assertEquals(screen.getString(R.string.callmode_flag_callback),
+				((TextView) screen.findViewById(R.id.callmode_flag_name)).getText().toString());
+		screen.findViewById(R.id.confirm_callbtn).performClick();
+		assertEquals("tel:" + access, nextStarted().getDataString());
+		DID_SpeedDialDBTool kept = new DID_SpeedDialDBTool(app);
+		kept.open();
+		assertTrue(kept.isSDExist("44", "2079460000", access)); // in the mode chosen, callback
 	}
 
 	/** A number the rules do not place gets an access number offered, bound once the user calls. */
