@@ -190,14 +190,9 @@ public class KeypadCallTest {
 		String access = ServerAccounts.lastInLog("speed dial of \\S+: \\+44 2079460000 on (\\d+)").group(1);
 		assertEquals(access, confirm.getStringExtra("speedDial"));
 
-		NumberConfirmActivity screen = Robolectric.buildActivity(NumberConfirmActivity.class, confirm).setup().get();
-		assertEquals(screen.getString(R.string.callmode_flag_airtime),
-				((TextView) screen.findViewById(R.id.callmode_flag_name)).getText().toString());
-		screen.findViewById(R.id.confirm_callbtn).performClick();
-		Intent dial = nextStarted();
+		Intent dial = confirmed(confirm, R.string.callmode_flag_airtime);
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:" + access, dial.getDataString());
-		assertTrue(screen.isFinishing());
 	}
 
 	/** Singapore's market leaves callback on: the access number is bound for a callback. */
@@ -208,11 +203,7 @@ public class KeypadCallTest {
 		String access = ServerAccounts.lastInLog("speed dial of 65\\d+: \\+44 2079460000 on (\\d+) by callback").group(1);
 		assertEquals(access, confirm.getStringExtra("speedDial"));
 
-		NumberConfirmActivity screen = Robolectric.buildActivity(NumberConfirmActivity.class, confirm).setup().get();
-		assertEquals(screen.getString(R.string.callmode_flag_callback),
-				((TextView) screen.findViewById(R.id.callmode_flag_name)).getText().toString());
-		screen.findViewById(R.id.confirm_callbtn).performClick();
-		assertEquals("tel:" + access, nextStarted().getDataString());
+		assertEquals("tel:" + access, confirmed(confirm, R.string.callmode_flag_callback).getDataString());
 		DID_SpeedDialDBTool kept = new DID_SpeedDialDBTool(app);
 		kept.open();
 		assertTrue(kept.isSDExist("44", "2079460000", access)); // in the mode chosen, callback
@@ -268,6 +259,16 @@ public class KeypadCallTest {
 		assertEquals(main.getString(R.string.network_fail),
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview)).getText().toString());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** The confirm screen showing the call mode named mode, confirmed: the dialler's intent it starts as it closes. */
+	private Intent confirmed(Intent confirm, int mode) throws InterruptedException {
+		NumberConfirmActivity screen = Robolectric.buildActivity(NumberConfirmActivity.class, confirm).setup().get();
+		assertEquals(screen.getString(mode), ((TextView) screen.findViewById(R.id.callmode_flag_name)).getText().toString());
+		screen.findViewById(R.id.confirm_callbtn).performClick();
+		Intent dial = nextStarted();
+		assertTrue(screen.isFinishing());
+		return dial;
 	}
 
 	/** The next screen the app starts, its requests answered meanwhile. */
