@@ -306,10 +306,12 @@ public class VDIDNumberListActivity extends BaseActivity implements
 		switch (result.TAG) {
 		case CANCELVOICEMAIL_TAG:
 			myApplication.account.isopenvoicemail = false;
+			Util.getSharedPreferences_sim().edit().putBoolean("isOpenVoicemail", false).commit();
 			setVoicemailSwitch(false);
 			break;
 		case ACTIVEVOICEMAIL_TAG:
 			myApplication.account.isopenvoicemail = true;
+			Util.getSharedPreferences_sim().edit().putBoolean("isOpenVoicemail", true).commit();
 			setVoicemailSwitch(true);
 			break;
 		case GETAPPVDIDINFO_TAG:

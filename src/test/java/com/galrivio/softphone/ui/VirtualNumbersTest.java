@@ -105,6 +105,9 @@ public class VirtualNumbersTest {
         list.findViewById(R.id.voicemail_myslipswitch).dispatchTouchEvent(touch());
         confirm();
         lastInLog("voicemail of account \\d+ on");
+        PendingRequests.awaitAll();
+        // the numbers' rows (NumberAdapter) read it there
+        assertTrue(Util.getSharedPreferences_sim().getBoolean("isOpenVoicemail", false));
 
         VDIDSetting setting = setting(list);
         setting.findViewById(R.id.did_number_setting).dispatchTouchEvent(touch());
