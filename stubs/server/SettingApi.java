@@ -4,17 +4,12 @@ import static server.ReplacementServer.fail;
 import static server.ReplacementServer.map;
 import static server.ReplacementServer.ok;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import server.ReplacementServer.Reply;
 import server.ReplacementServer.Request;
@@ -23,17 +18,12 @@ import server.State.Phone;
 
 /**
  * What the settings screens ask for: the account's balance, billing date and free minutes, the
- * number shown to others (the inverse-map phone), the referral link, the app's current version
- * and its package, the online check, the SIP logs phones mail to support, and the terms of
- * service pages.
+ * number shown to others (the inverse-map phone), the referral link, the SIP logs phones mail to
+ * support, and the terms of service pages.
  */
 final class SettingApi {
 	/** Free minutes a month that the rate plan includes. */
 	static final int FREE_MINUTES = 100;
-	/** The version the server offers; the app's package is versionCode 44. */
-	static final int VERSION_CODE = 45;
-	static final String VERSION_NAME = "4.5";
-	static final String PACKAGE_PATH = "/Appmobile/App/softphone/android/Mecury.apk";
 
 	private final ReplacementServer server;
 	private final State state;
@@ -43,36 +33,18 @@ final class SettingApi {
 	final Map<String, Integer> used = new HashMap<String, Integer>();
 	/** The mails sent to support: subject, to, attachment text. */
 	final List<Map<String, Object>> mails = new ArrayList<Map<String, Object>>();
-	private final byte[] apk;
 
-	private SettingApi(ReplacementServer server) throws IOException {
+	private SettingApi(ReplacementServer server) {
 		this.server = server;
 		this.state = server.state;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (ZipOutputStream zip = new ZipOutputStream(out)) {
-			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-			zip.write(("<manifest package=\"com.galrivio.sg\" android:versionCode=\"" + VERSION_CODE + "\"/>")
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		apk = out.toByteArray();
 	}
 
-	static void register(ReplacementServer s) throws IOException {
+	static void register(ReplacementServer s) {
 		SettingApi a = new SettingApi(s);
 		AccountApi account = new AccountApi(s);
 		s.on("/AppMobileV2/Phone/GetFreeMinuteV3", account.signedIn(a::freeMinutes));
-		s.on("/AppMobileV2/Mercury/GetUserBillingInfo", account.signedIn(a::billing));
 		s.on("/AppMobileV2/Mercury/SetUserInvmapPhone", account.signedIn(a::setShown));
 		s.on("/AppMobileV2/Mercury/CreateReferralUrl", account.signedIn(a::referral));
-		s.on("/AppMobileV2/Mercury/CheckUserLogin", account.signedIn((r, acc) -> ok(map("LoginName", acc.loginName,
-				"IsLogin", acc.guid.isEmpty() || r.get("guid").isEmpty() || acc.guid.equals(r.get("guid"))), "")));
-		s.on("/AppMobileV2/NoLogin/GetVersion", r -> ok(a.version(r), ""));
-		s.on(PACKAGE_PATH, r -> {
-			Reply reply = new Reply("");
-			reply.type = "application/vnd.android.package-archive";
-			reply.body = a.apk;
-			return reply;
-		});
 		s.on("/DSS/NoLogin/SendMail", a::sendMail);
 		// The terms of service page of each market (ConditionActivity), on the operator's web site.
 		for (String market : new String[] { "us", "uskr", "ca", "cakr", "au", "sg" })
@@ -82,13 +54,6 @@ final class SettingApi {
 				reply.type = "text/html; charset=utf-8";
 				return reply;
 			});
-		// UpdateTool asks GetAppConfig for this key and reads RESULT as the offered version.
-		s.state.config.put("MercuryVersion_android", map("Key", "MercuryVersion_android", "Result", VERSION_CODE));
-	}
-
-	private Map<String, Object> version(Request r) {
-		return map("Version", VERSION_CODE, "VersionName", VERSION_NAME, "Url",
-				"http://iof-test.example" + PACKAGE_PATH, "Size", apk.length);
 	}
 
 	/** The next billing day: the sign-up day of the month, in the month to come. */
@@ -105,11 +70,6 @@ final class SettingApi {
 	private Map<String, Object> billingInfo(Account a) {
 		return map("BillingInfo", map("Balance", a.balance.toPlainString(), "Currency", a.nation.currency),
 				"BillingDate", billingDate(a));
-	}
-
-	/** GetUserBillingInfo: the balance (nothing is paid in here) and the next billing date. */
-	private Reply billing(Request r, Account a) {
-		return ok(billingInfo(a), "");
 	}
 
 	/** GetFreeMinuteV3: the billing info with the plan's free minutes and those used this month. */

@@ -28,9 +28,4 @@ public final class GCMRegistrar
 	{
 		return prefs(context).getBoolean("onServer", false);
 	}
-
-	public static void setRegisteredOnServer(Context context, boolean flag)
-	{
-		prefs(context).edit().putBoolean("onServer", flag).commit();
-	}
 }

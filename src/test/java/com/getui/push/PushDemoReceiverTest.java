@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.ui.PushActivity;
 import com.igexin.sdk.PushManager;
 
 import java.util.List;
@@ -63,17 +62,5 @@ public class PushDemoReceiverTest {
             refreshed |= "com.galrivio.softphone.CALL_LOG_CHANGE".equals(i.getAction());
         }
         assertTrue(refreshed);
-    }
-
-    @Test
-    public void advertisementOpensItsUrlInPushActivity() {
-        push("{\"alert\":\"New rates\",\"notif_url\":\"http://www.softphone.example/rates\",\"notif_type\":\"advertisement\"}");
-
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("New rates", shadowOf(posted.get(0)).getContentText().toString());
-        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-        assertEquals(PushActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("http://www.softphone.example/rates", open.getStringExtra("URL"));
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.db.DBAdapter;
-import com.galrivio.softphone.entity.CallLogBean;
 import com.galrivio.softphone.util.Util;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /** The screens other screens open: help, a call's details, the debug call list, referral. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,38 +44,6 @@ public class ScreensTest {
         View answer = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
         assertEquals(help.getResources().getStringArray(R.array.help_answers)[1],
                 ((TextView) answer.findViewById(R.id.text)).getText().toString());
-    }
-
-    /** Opened with CallLogAdapter's extras for an entry of the call log. */
-    @Test
-    public void callDetailsShowTheEntryAndOpenAMessageToItsNumber() {
-        CallLogBean call = new CallLogBean();
-        call.setCallLogCallsNumber("6045550123");
-        call.setCallLogCallsDate(1700000000000L);
-        call.setCallLogCallsDuration(95);
-        call.setCallType(2);
-        ArrayList<CallLogBean> calls = new ArrayList<CallLogBean>();
-        calls.add(call);
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.putParcelableArrayListExtra("CallLogBean", calls);
-        intent.putExtra("ContactID", "-1");
-        intent.putExtra("ContactName", "Ann");
-        CallLogInfoActivity details = Robolectric.buildActivity(CallLogInfoActivity.class, intent).setup().get();
-
-        assertEquals("6045550123", CallLogInfoActivity.callNumber);
-        assertEquals("Ann", ((TextView) details.findViewById(R.id.callloguser_name)).getText().toString());
-        assertEquals("6045550123", ((TextView) details.findViewById(R.id.calllog_conatct_number)).getText().toString());
-        ListView rows = (ListView) details.findViewById(R.id.callloginfo_listView);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals(details.getString(R.string.calllog_status_connect),
-                ((TextView) row.findViewById(R.id.calllogs_status)).getText().toString());
-        assertEquals(Util.calllogTimeHandler(95, details),
-                ((TextView) row.findViewById(R.id.calllogs_timelength)).getText().toString());
-
-        details.findViewById(R.id.calllog_contact_option2).performClick();
-        Intent message = shadowOf(details).getNextStartedActivity();
-        assertEquals(MessageDetailsActivity.class.getName(), message.getComponent().getClassName());
-        assertEquals("6045550123", message.getStringExtra("phone"));
     }
 
     /** The debug list reads the VoIP calls from the database and opens the SIP log kept for one. */
