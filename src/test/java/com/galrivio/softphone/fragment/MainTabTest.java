@@ -73,6 +73,21 @@ public class MainTabTest {
         }
     }
 
+    /** An address book of Chinese names. */
+    public static class ChineseContacts extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                rows.newRow().add("_id", 21).add("display_name", "陈小明");
+                rows.newRow().add("_id", 22).add("display_name", "王芳");
+            } else {
+                rows.newRow().add("data1", args[0].equals("21") ? "139 1234 5678" : "138 8765 4321").add("data2", "2").add("data3", null);
+            }
+            return rows;
+        }
+    }
+
     private ActivityController<MainTabActivity> controller;
     private MainTabActivity main;
     private FragmentTabHost tabs;
@@ -270,6 +285,23 @@ public class MainTabTest {
         ListView found = (ListView) page.findViewById(R.id.search_list);
         assertEquals(1, found.getAdapter().getCount());
         assertEquals(View.VISIBLE, found.getVisibility());
+    }
+
+    @Test
+    public void theContactsSearchFindsChineseNamesByTheirPinyin() throws Exception {
+        Robolectric.setupContentProvider(ChineseContacts.class, ContactsContract.AUTHORITY);
+        new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
+        start();
+        View page = openTab("Contacts");
+        ListView contacts = (ListView) page.findViewById(R.id.lv_contact);
+        await(() -> contacts.getAdapter() != null);
+        ListView found = (ListView) page.findViewById(R.id.search_list);
+        for (String[] typedAndFound : new String[][] { { "chen", "陈小明" }, { "wang", "王芳" } }) {
+            ((EditText) page.findViewById(R.id.searchEdit)).setText(typedAndFound[0]);
+            assertEquals(1, found.getAdapter().getCount());
+            View row = found.getAdapter().getView(0, null, found);
+            assertEquals(typedAndFound[1], ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        }
     }
 
     /** A starred contact joins the favorites, where its photo offers its details. */

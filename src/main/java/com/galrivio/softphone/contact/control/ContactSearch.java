@@ -135,6 +135,7 @@ public class ContactSearch {
 										.length() + firstPosition[i - 1];
 							}
 						}
+						contact.setFirstPosition(firstPosition);
 					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();

@@ -879,7 +879,7 @@ public class FragmentContacts extends Fragment implements AdapterView.OnItemClic
 				} else if (pcs.getPyname()
 						.toLowerCase(Locale.getDefault())
 						.contains(s.toLowerCase(Locale.getDefault()))) {
-					if (pcs.getFirstLetter().contains(s.substring(0, 1))) {
+					if (pcs.getFirstLetter().toLowerCase(Locale.getDefault()).contains(s.substring(0, 1))) {
 						int index = pcs.getPyname()
 								.toLowerCase(Locale.getDefault()).indexOf(s);
 						for (int i : pcs.getFirstPosition()) {
