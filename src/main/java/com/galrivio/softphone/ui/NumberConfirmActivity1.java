@@ -279,12 +279,15 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
                         // The calltype preference is written before dialing: "1" when mobile
                         // network info has a state, "4" otherwise.
                         if (checkNetworkInfo()) {
-                            Util.getSharedPreferences().edit()
+                            Util.getSharedPreferences_sim().edit()
                                     .putString("calltype", "1").commit();
                         } else {
-                            Util.getSharedPreferences().edit()
+                            Util.getSharedPreferences_sim().edit()
                                     .putString("calltype", "4").commit();
                         }
+                        Util.getSharedPreferences_sim().edit().putString("call_number", inputNumber)
+                                .putString("call_countryCode", call_countryCode)
+                                .putString("call_phoneNumber", call_phoneNumber).commit();
                         MyApplication application = (MyApplication) getApplication();
                         // The raw typed number is kept on the application for the call in
                         // progress.

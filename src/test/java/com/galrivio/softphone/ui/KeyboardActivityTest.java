@@ -9,13 +9,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
+import com.galrivio.softphone.api.ISipService;
 import com.galrivio.softphone.api.SipCallSession;
+import com.galrivio.softphone.entity.CallLogBean;
+import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.fragment.MainTabTest;
 import com.galrivio.softphone.service.SipService;
 import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
@@ -44,6 +48,7 @@ public class KeyboardActivityTest {
 	public void signedInWithContacts() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		ServerAccounts.signIn();
+		MainTabActivity.clicTime = 0; // a call takes one press in two seconds, counted across tests
 		Robolectric.setupContentProvider(MainTabTest.Contacts.class, ContactsContract.AUTHORITY);
 		new LoadingPhoneContactsForT9Task(app, null).execute("").get();
 		sip = Robolectric.buildService(SipService.class).create();
@@ -62,8 +67,8 @@ public class KeyboardActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	@Test
-	public void aContactFoundByT9IsCalledOverTheInternetRoute() throws Exception {
+	/** Calls the contact found by T9 on a new keypad screen over the internet route: the in-call screen's intent. */
+	private Intent callFoundByT9() {
 		KeyboardActivity keypad = Robolectric.buildActivity(KeyboardActivity.class).setup().get();
 		idle();
 		while (shadowOf(app).getNextStartedActivity() != null) {
@@ -85,10 +90,32 @@ public class KeyboardActivityTest {
 		assertEquals("4165550123", ((TextView) route.findViewById(R.id.tv_number)).getText().toString());
 		route.findViewById(R.id.btn_call).performClick();
 		idle();
-		Intent incall = shadowOf(app).getNextStartedActivity();
+		assertTrue(route.isFinishing());
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	@Test
+	public void aContactFoundByT9IsCalledOverTheInternetRoute() throws Exception {
+		Intent incall = callFoundByT9();
 		assertEquals("com.galrivio.softphone.phone.action.INCALL", incall.getAction());
 		SipCallSession call = incall.getParcelableExtra("call_info");
 		assertTrue(call.getRemoteContact(), call.getRemoteContact().contains("14165550123"));
-		assertTrue(route.isFinishing());
+	}
+
+	@Test
+	public void theCallHungUpIsInRecentsWithItsNumber() throws Exception {
+		SipCallSession call = callFoundByT9().getParcelableExtra("call_info");
+		ISipService.Stub.asInterface(sip.get().onBind(new Intent(app, SipService.class))).hangup(call.getCallId(), 0);
+		idle();
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("Recents");
+		idle();
+		ListView calls = (ListView) main.getSupportFragmentManager().findFragmentByTag("Recents").getView().findViewById(R.id.calllogs_listView);
+		for (int i = 0; i < 100 && calls.getAdapter() == null; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(1, calls.getAdapter().getCount());
+		assertEquals("+14165550123", ((CallLogBean) calls.getAdapter().getItem(0)).getCallLogCallsNumber());
 	}
 }
