@@ -130,6 +130,16 @@ public class MainTabTest {
         return ((TextView) tabs.getTabWidget().getChildTabViewAt(index).findViewById(R.id.textview)).getText().toString();
     }
 
+    /** The contacts tab once it lists the address book that provider gives. */
+    private View contactsTab(Class<? extends ReadOnlyProvider> book) throws Exception {
+        Robolectric.setupContentProvider(book, ContactsContract.AUTHORITY);
+        new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
+        start();
+        View page = openTab("Contacts");
+        await(() -> ((ListView) page.findViewById(R.id.lv_contact)).getAdapter() != null);
+        return page;
+    }
+
     private View openTab(String label) {
         for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
             if (tabLabel(i).equals(label)) {
@@ -266,13 +276,8 @@ public class MainTabTest {
 
     @Test
     public void theContactsTabListsThePhonesContactsWithTheirLetters() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
-        start();
-
-        View page = openTab("Contacts");
+        View page = contactsTab(Contacts.class);
         ListView contacts = (ListView) page.findViewById(R.id.lv_contact);
-        await(() -> contacts.getAdapter() != null);
         assertEquals(3, contacts.getAdapter().getCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_contact).getVisibility());
         View first = contacts.getAdapter().getView(0, null, contacts);
@@ -289,12 +294,7 @@ public class MainTabTest {
 
     @Test
     public void theContactsSearchFindsChineseNamesByTheirPinyin() throws Exception {
-        Robolectric.setupContentProvider(ChineseContacts.class, ContactsContract.AUTHORITY);
-        new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
-        start();
-        View page = openTab("Contacts");
-        ListView contacts = (ListView) page.findViewById(R.id.lv_contact);
-        await(() -> contacts.getAdapter() != null);
+        View page = contactsTab(ChineseContacts.class);
         ListView found = (ListView) page.findViewById(R.id.search_list);
         for (String[] typedAndFound : new String[][] { { "chen", "陈小明" }, { "wang", "王芳" } }) {
             ((EditText) page.findViewById(R.id.searchEdit)).setText(typedAndFound[0]);
@@ -307,12 +307,8 @@ public class MainTabTest {
     /** A starred contact joins the favorites, where its photo offers its details. */
     @Test
     public void aStarredContactIsAFavoriteWhosePhotoOffersItsDetails() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        new LoadingPhoneContactsForT9Task(RuntimeEnvironment.getApplication(), null).execute("").get();
-        start();
-        View page = openTab("Contacts");
+        View page = contactsTab(Contacts.class);
         ListView contacts = (ListView) page.findViewById(R.id.lv_contact);
-        await(() -> contacts.getAdapter() != null);
         contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.fevorite).performClick();
 
         page.findViewById(R.id.show_reciever).performClick();
