@@ -80,6 +80,9 @@ public class BBData {
 	            // it there without moving it.
 	            if (cursor != null && cursor.moveToFirst()) {
 	            } else {
+	                if (cursor != null) {
+	                    cursor.close();
+	                }
 	                cursor = null;
 	            }
 	            return cursor;
@@ -136,6 +139,9 @@ public class BBData {
 	                cursor = db.rawQuery(sql, selectionArgs);
 	                if (cursor != null && cursor.moveToFirst()) {
 	                } else {
+	                    if (cursor != null) {
+	                        cursor.close();
+	                    }
 	                    cursor = null;
 	                }
 	            return cursor;
@@ -244,14 +250,24 @@ public class BBData {
 		public int getLocalAreaRuleCount() {
 			Cursor cursor = dbHelper2.query("select * from local_area_rule;", null);
 			// query() returns null for an empty table, which counts as zero.
-			return cursor == null ? 0 : cursor.getCount();
+			if (cursor == null) {
+				return 0;
+			}
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 		
 		/**Number of rows in phone_num_prefix.*/
 		
 		public int getPhoneNumPrefixCount() {
 			Cursor cursor = dbHelper2.query("select * from phone_num_prefix;", null);
-			return cursor == null ? 0 : cursor.getCount();
+			if (cursor == null) {
+				return 0;
+			}
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 		
 		/**clear local_area_rule.*/
@@ -336,6 +352,7 @@ public class BBData {
 				timeZone.setCountryName(cursor.getString(cursor.getColumnIndex("countryName")));
 				timeZone.setPhoneNumPrefix(cursor.getString(cursor.getColumnIndex("phoneNumPrefix")));
 				timeZone.setTimeZone(cursor.getString(cursor.getColumnIndex("timeZone")));
+				cursor.close();
 			}else{
 				if(cursor != null)
 				{
