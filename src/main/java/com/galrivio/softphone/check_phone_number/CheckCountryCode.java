@@ -386,7 +386,7 @@ public class CheckCountryCode {
 								.deleteCharAt(0).append(tempString).toString();
 						// Canadian entries carry codes such as "1905". Setting "1" makes the
 						// own-country check below compare against the shared code 1.
-						e.setCountryCode("1");
+						e = new Element("1", e.getCountryID(), e.getNAME_EN(), e.getNAME_CH());
 					}
 					// 将本地号码去除 只保留外国号码
 
@@ -430,13 +430,19 @@ public class CheckCountryCode {
 			List<PhoneContactReceiver> uploadContactses, int uploadnum) {
 
 		List<UpContactEntity> phone = new ArrayList<UpContactEntity>();
-		// The start index counts contacts (uploadnum 2 starts at contact 500), while the 250 limit
-		// below counts numbers, so a contact with several numbers fills several slots.
-		for (int i = uploadnum * 250; i < uploadContactses.size(); i++) {
+		// The start counts numbers (uploadnum 2 skips the first 500 numbers), like the 250 limit
+		// below, so a contact with several numbers fills several slots.
+		int skip = uploadnum * 250;
+		for (int i = 0; i < uploadContactses.size(); i++) {
 			// The loop runs over the original numbers and reads the processed number at the same
 			// index, so getPhoneNumber must hold at least as many items as getOriginalNumber.
 			for (int j = 0; j < uploadContactses.get(i).getOriginalNumber()
 					.size(); j++) {
+
+				if (skip > 0) {
+					skip--;
+					continue;
+				}
 
 				String tempString = (String) uploadContactses.get(i).getPhoneNumber()
 						.get(j);

@@ -952,14 +952,18 @@ public class MainTabActivity extends BaseFragmentActivity implements
 			bintent.setAction("com.galrivio.softphone.CONTACT_CHANGE");
 			sendBroadcast(bintent);
 			break;
-		// Contacts are uploaded in batches of 250, and uploadnum counts the acknowledged batches.
-		// With 600 contacts: after batch 1, 250 < 600, so another batch is sent; after batch 2,
+		// The contacts' numbers are uploaded in batches of 250, and uploadnum counts the acknowledged
+		// batches. With 600 numbers: after batch 1, 250 < 600, so another batch is sent; after batch 2,
 		// 500 < 600, so another; after batch 3, 750 >= 600, so the upload time is stored and
 		// message 292 triggers the SIP-number download. The next batch goes through getSipNumber,
 		// which uploads again only while prouptime is still 0 or its daily-change conditions hold.
 		case UPDATECONTACTS:
 			uploadnum = uploadnum + 1;
-			if ((uploadnum * 250) >= uploadContactses.size()) {
+			int numbers = 0;
+			for (PhoneContactReceiver contact : uploadContactses) {
+				numbers += contact.getOriginalNumber().size();
+			}
+			if ((uploadnum * 250) >= numbers) {
 				Util.getSharedPreferences_sim().edit()
 						.putLong("prouptime", System.currentTimeMillis())
 						.commit();

@@ -13,6 +13,7 @@ import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.calllogs.control.OperateCallLogs;
 import com.galrivio.softphone.check_phone_number.BBData;
+import com.galrivio.softphone.check_phone_number.CheckCountryCode;
 import com.galrivio.softphone.entity.Phone;
 import com.galrivio.softphone.entity.TimeZoneEntiy;
 import com.galrivio.softphone.models.SpliteAreaCodeResult;
@@ -27,6 +28,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +122,14 @@ public class RuleDatabaseTest {
         assertEquals("65", home.getCountryCode());
         assertEquals("91234567", home.getPhoneNumber());
         assertFalse(home.isforeignNumber());
+    }
+
+    @Test
+    public void aJamaicanNumberAfterACanadianOneKeepsItsOwnCountryCode() {
+        signedInAt("1", "US", "uscn");
+        List<Phone> foreign = CheckCountryCode.splitNumber(app, Arrays.asList("+19055550123", "+18765550123"));
+        assertEquals("1876", foreign.get(1).getCountryCode());
+        assertEquals("5550123", foreign.get(1).getPhoneNumber());
     }
 
     @Test
