@@ -150,7 +150,7 @@ public class ContactAdapter extends BaseAdapter {
 		}
 		if (currentStr != null) {
 			// Example: letters A, A, B give headers at positions 0 and 2 only.
-			if (!previewStr.equals(currentStr)) {
+			if (!currentStr.equals(previewStr)) {
 				holder.lay.setVisibility(View.VISIBLE);
 				if (currentStr.equals("#")) {
 					holder.alpha.setText("#");
@@ -160,6 +160,8 @@ public class ContactAdapter extends BaseAdapter {
 			} else {
 				holder.lay.setVisibility(View.GONE);
 			}
+		} else {
+			holder.lay.setVisibility(View.GONE);
 		}
 		holder.edit.setOnClickListener(new View.OnClickListener() {
 
