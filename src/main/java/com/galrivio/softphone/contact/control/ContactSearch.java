@@ -88,8 +88,8 @@ public class ContactSearch {
 
 				contact.setCountryCode(cursor.getInt(cursor
 						.getColumnIndex("country_code")));
-				contact.setNationCode(cursor
-						.getColumnIndex("nation_code"));
+				contact.setNationCode(cursor.getInt(cursor
+						.getColumnIndex("nation_code")));
 				try {
 					contact.setFirstLetter(Contact.getAlpha2(contact.getName()));
 					if (contact.getName() == null) {
@@ -143,6 +143,7 @@ public class ContactSearch {
 				phoneContactReceivers.add(contact);
 			}
 		}
+		cursor.close();
 		 Log.d("ContactSearch-con:",phoneContactReceivers.size()+"");
 		// Replaces the SQL name order with the full_spell order used by the list.
 		Collections.sort(phoneContactReceivers, new ContactSortCompare());
@@ -161,8 +162,12 @@ public class ContactSearch {
 		if (contact.getContactId() != null && contact.getPhoneId() != null) {
 			Cursor c = db.rawQuery(sql, new String[] { contact.getContactId(),
 					contact.getPhoneId() });
-			while (c.moveToNext()) {
-				return c.getString(c.getColumnIndex("original_number"));
+			try {
+				while (c.moveToNext()) {
+					return c.getString(c.getColumnIndex("original_number"));
+				}
+			} finally {
+				c.close();
 			}
 		}
 		return null;
@@ -177,6 +182,7 @@ public class ContactSearch {
 		Cursor c = db.query("contact_reciever", new String[] { "count",
 				"contactId", "phoneId" }, "contactId=?", new String[] { id },
 				null, null, null);
+		try {
 		while (c.moveToNext()) {
 			String phoneId = c.getString(c.getColumnIndex("phoneId"));
 			String contactId = c.getString(c.getColumnIndex("contactId"));
@@ -228,6 +234,9 @@ public class ContactSearch {
 					return false;
 				}
 			}
+		}
+		} finally {
+			c.close();
 		}
 		return flag;
 	}
