@@ -149,6 +149,7 @@ public class PhoneContactReceiver extends listViewItemsHoler {
 		this.phoneType = phoneType;
 		this.phoneLabel = phoneLabel;
 		this.numberLabel = numberLabel;
+		this.firstLetter = firstLetter;
 		this.firstLetters = firstLetters;
 		this.fullSpell = fullSpell;
 		this.simple_spell = simple_spell;
@@ -584,8 +585,8 @@ public class PhoneContactReceiver extends listViewItemsHoler {
 		this.free = free;
 	}
 	/**
-	 * This is the only place firstLetter is assigned, so getFirstLetter returns null until it is
-	 * called.
+	 * Besides the full constructor, this is the only place firstLetter is assigned, so a
+	 * default-constructed instance returns null from getFirstLetter until it is called.
 	 */
 	public void setFirstLetter(String firstLetter) {
 		this.firstLetter = firstLetter;
