@@ -111,6 +111,7 @@ public class DBMoboCallRuleTool {
 		// The delete runs inside the same transaction as the inserts, so the old rows and the new
 		// rows are replaced in one commit. An empty list leaves the table empty.
 		db.beginTransaction();
+		try {
 		deleteMarketSpecialNumber();
 		for (NationSpecialPhone nsp : list) {
 			state.bindString(1, nsp.getNationCode());
@@ -119,7 +120,10 @@ public class DBMoboCallRuleTool {
 			state.executeInsert();
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+			state.close();
+		}
 	}
 
 	public void deleteMarketSpecialNumber() {
@@ -153,6 +157,7 @@ public class DBMoboCallRuleTool {
 		// Same replace-all pattern: every existing rule is dropped before the new list is
 		// inserted.
 		db.beginTransaction();
+		try {
 		deleteRegularExpress();
 		for (PhoneVerification phone : list) {
 			state.bindString(1, phone.getCountryCode());
@@ -160,7 +165,10 @@ public class DBMoboCallRuleTool {
 			state.executeInsert();
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+			state.close();
+		}
 	}
 	
 	/*获取该国的前缀*/
@@ -240,6 +248,7 @@ public class DBMoboCallRuleTool {
 		SQLiteStatement state = db.compileStatement(sql);
 		// Same replace-all pattern for the prefix table.
 		db.beginTransaction();
+		try {
 		deleteCountryPrefix();
 		for (PhoneNumPrefix pnp : list) {
 			state.bindString(1, pnp.getPhoneNumPrefix());
@@ -247,7 +256,10 @@ public class DBMoboCallRuleTool {
 			state.executeInsert();
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+			state.close();
+		}
 	}
 	
 	/*获取所有的前缀*/
@@ -300,6 +312,7 @@ public class DBMoboCallRuleTool {
 		SQLiteStatement state = db.compileStatement(sql);
 		// Same replace-all pattern for the leading-zero table.
 		db.beginTransaction();
+		try {
 		deleteOperateZero();
 		for (OperateZeroCountry ozc : list) {
 			// The country code is bound as an integer here, unlike the text binding used by the
@@ -309,7 +322,10 @@ public class DBMoboCallRuleTool {
 			state.executeInsert();
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+			state.close();
+		}
 	}
 	
 	public ArrayList<CityName_Num> getCityCodeAndCityName(){
