@@ -211,6 +211,7 @@ public class DID_SpeedDialDBTool {
 		// delete the rows the other has just reinserted.
 		synchronized (mDBAdapter) {
 			db = mDBAdapter.open();
+			db.beginTransaction();
 			// 先删除原有的did
 			deleteAllDid(Util.getSharedPreferences().getString("local_number",
 					""));
@@ -234,8 +235,8 @@ public class DID_SpeedDialDBTool {
 							Util.getSharedPreferences().getString("local_number",
 									""));
 				}
-				// getBoolean throws when ISOPENVOICEMAIL is absent. In that case the DID rows are
-				// already stored, but the speed dial part is skipped.
+				// getBoolean throws when ISOPENVOICEMAIL is absent. In that case the whole refresh
+				// is rolled back and the previously stored rows are kept.
 				boolean isOpenVoicemail =  jsonObject.getBoolean("ISOPENVOICEMAIL");
 				Util.getSharedPreferences_sim().edit().putBoolean("isOpenVoicemail", isOpenVoicemail).commit();
 
@@ -299,9 +300,11 @@ public class DID_SpeedDialDBTool {
 					}
 
 				}
-
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				db.endTransaction();
 			}
 		}
 	}
@@ -316,6 +319,7 @@ public class DID_SpeedDialDBTool {
         // This is the same DID refresh as resolveVDIDInfo, but it runs without the adapter lock
         // and leaves speed dial alone. Every exception is dropped silently.
         db = mDBAdapter.open();
+        db.beginTransaction();
         // 先删除原有的did
         deleteAllDid(Util.getSharedPreferences().getString("local_number",
                 ""));
@@ -341,7 +345,10 @@ public class DID_SpeedDialDBTool {
             }
             boolean isOpenVoicemail = jsonObject.getBoolean("ISOPENVOICEMAIL");
             Util.getSharedPreferences_sim().edit().putBoolean("isOpenVoicemail", isOpenVoicemail).commit();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -500,6 +507,8 @@ public class DID_SpeedDialDBTool {
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
 			speedDial = cursor.getString(0);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return speedDial;
@@ -516,6 +525,8 @@ public class DID_SpeedDialDBTool {
 		boolean result = false;
 		if (cursor != null && cursor.getCount() != 0) {
 			result = true;
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -548,6 +559,8 @@ public class DID_SpeedDialDBTool {
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
 			speedNumber = cursor.getString(0);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
@@ -570,6 +583,8 @@ public class DID_SpeedDialDBTool {
 		boolean isExist = false;
 		if (cursor != null && cursor.getCount() != 0) {
 			isExist = true;
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
@@ -594,6 +609,8 @@ public class DID_SpeedDialDBTool {
 			if (cursor.getString(cursor.getColumnIndex("speed_dial")) != null) {
 				sdNumber = cursor.getString(cursor.getColumnIndex("speed_dial"));
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return sdNumber;
@@ -663,7 +680,10 @@ public class DID_SpeedDialDBTool {
 			String accessNumber = "+" + countryCode + c.getString(0);
 			cv.put(ContactsContract.CommonDataKinds.Phone.NUMBER,accessNumber);
 			cv.put(ContactsContract.CommonDataKinds.Phone.LABEL, "accessNum.");
+			cr.insert(uri2, cv);
 			}
+		}
+		if(c != null){
 			c.close();
 		}
 	}
@@ -739,6 +759,7 @@ public class DID_SpeedDialDBTool {
 				String accessNumber2 = "+" + countryCode + accessNumber;
 				cv.put(ContactsContract.CommonDataKinds.Phone.NUMBER,accessNumber2);
 				cv.put(ContactsContract.CommonDataKinds.Phone.LABEL, "accessNum.");
+				cr.insert(uri2, cv);
 			}else{
 				addAccessContact();
 			}
@@ -760,6 +781,9 @@ public class DID_SpeedDialDBTool {
 			if(cursor != null && cursor.getCount() != 0){
 				cursor.close();
 			}else {
+				if(cursor != null){
+					cursor.close();
+				}
 				addContact("accessID", accessNumber, R.string.italk_contact);
 				
 			}
@@ -833,14 +857,14 @@ public class DID_SpeedDialDBTool {
 		ContentResolver cr = mContext.getContentResolver();
 		if (CONTACT_ID != null) {
 			try {
-				// Rows matching MIMETYPE 5 are removed before the number is added. If this throws,
+				// The raw contact's phone rows are removed before the number is added. If this throws,
 				// the delete is retried on the mimetype_id column.
 				cr.delete(
 						ContactsContract.Data.CONTENT_URI,
 						ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=? and "
 								+ ContactsContract.Data.MIMETYPE
-								+ "=5",
-								new String[] { CONTACT_ID });
+								+ "=?",
+								new String[] { CONTACT_ID, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE });
 			} catch (Exception e) {
 				cr.delete(
 						ContactsContract.Data.CONTENT_URI,
@@ -873,8 +897,8 @@ public class DID_SpeedDialDBTool {
 									ContactsContract.RawContacts.Data.RAW_CONTACT_ID
 											+ "=? and "
 											+ ContactsContract.Data.MIMETYPE
-											+ "=5",
-											new String[] { CONTACTS_ID });
+											+ "=?",
+											new String[] { CONTACTS_ID, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE });
 						} catch (Exception e) {
 						}
 						addOneNumber(CONTACTS_ID, accessNumber, 1);
@@ -882,6 +906,8 @@ public class DID_SpeedDialDBTool {
 					}
 
 				}
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}

@@ -21,6 +21,7 @@ import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.db.DID_SpeedDialDBTool;
 import com.galrivio.softphone.entity.DID;
+import com.galrivio.softphone.util.RequestResult;
 import com.galrivio.softphone.util.Util;
 
 import java.util.ArrayList;
@@ -82,6 +83,23 @@ public class VirtualNumbersTest {
         assertEquals(2, mine.getAdapter().getCount());
         assertEquals("86-" + first, text(mine.getAdapter().getView(0, null, mine).findViewById(R.id.number)));
         assertEquals(2, stored().size());
+    }
+
+    /** The list's refresh handed a reply whose data lacks PHONELIST and ISOPENVOICEMAIL, as MyHttp hands it over. */
+    @Test
+    public void aNumbersReplyMissingItsFieldsLeavesTheBoughtNumberListed() throws Exception {
+        String did = buy(choose(1, "Choose a China number"), 0, "$0.30/month");
+        next(BuyVDIDSuccess.class);
+        VDIDNumberListActivity list = myNumbers();
+        RequestResult reply = new RequestResult();
+        reply.TAG = VDIDNumberListActivity.GETAPPVDIDINFO_TAG;
+        reply.data = "{}";
+        list.requestSuccess(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView mine = (ListView) list.findViewById(R.id.lv_number);
+        assertEquals(1, mine.getAdapter().getCount());
+        assertEquals("86-" + did, text(mine.getAdapter().getView(0, null, mine).findViewById(R.id.number)));
+        assertEquals(1, stored().size());
     }
 
     @Test
