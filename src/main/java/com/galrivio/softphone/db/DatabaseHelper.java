@@ -326,7 +326,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * instance fields set during construction.
 	 */
 	private final String createContactNameWithNumberCombination = " CREATE TABLE IF NOT EXISTS contact_fullLetters_combination"
-			+ " (\u3000_id INTEGER PRIMARY KEY AUTOINCREMENT"
+			+ " ( _id INTEGER PRIMARY KEY AUTOINCREMENT"
 			+ " ,contact_id INTEGER"
 			+ " ,first_letter_length INTEGER"
 			+ " ,full_letters_trans TEXT "
