@@ -132,7 +132,8 @@ public class PhoneNumContentProvider extends ContentProvider {
                             PhoneNum.NATION_CODE, // 7
                             PhoneNum.PHONE_NUMBER, // 8
                             PhoneNum.SIP_NUM, // 9
-                            PhoneNum.SIP_NAME // 10
+                            PhoneNum.SIP_NAME, // 10
+                            "name" // 11
                     };
 
                     c = new MatrixCursor(PROJECTION);
@@ -244,10 +245,13 @@ public class PhoneNumContentProvider extends ContentProvider {
                             "",
                             "",
                             "",
-                            contact.getName()
+                            contact.getName(),
+                            "",
+                            "",
+                            "",
+                            ""
                     });
                 } 
-                c.close();
 
                 break;
 
