@@ -80,6 +80,10 @@ public class SMSCount {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return null;
