@@ -207,7 +207,6 @@ public class SipNumConentProvide extends ContentProvider {
 							contact.getName()
 					});
 				} 
-				c.close();
 				
 				
                 break;
