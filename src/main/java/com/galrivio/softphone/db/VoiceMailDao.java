@@ -114,7 +114,7 @@ public class VoiceMailDao {
 						+ "select ?,?,?,?,?,? "
 						+ "where not exists (select * from voice_mail where file_name = ?) ",
 				new String[] { voiceMail.file_name, voiceMail.phoneNumber,
-						voiceMail.time + "", voiceMail.read + "",
+						voiceMail.time + "", voiceMail.read ? "1" : "false",
 						voiceMail.length + "", voiceMail.countryCode,voiceMail.file_name });
 	}
 
