@@ -503,8 +503,13 @@ public class Account {
 			JSONObject jso=jsonObject.getJSONObject("VERIFYUSERGUID");
 			code=jso.getInt("CODE");
 			IP = jsonObject.getString("IP");
-			Util.initChinaCodec(context, IP,1);
 
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+		try {
+			Util.initChinaCodec(context, IP,1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -656,6 +661,8 @@ public void setSipAccount_v2( Context context,String sip_hostList,String sip_por
 			Util.initChinaCodec(context, IP,0);
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			return;
 		}
 		String defaultaccessnumber=Util.getSharedPreferences().getString("DEFAULTACCESSNUMBER","");
 		Util.getSharedPreferences().edit().putString("account_function",userFunction).commit();
