@@ -291,6 +291,11 @@ public class CallLogBean implements Comparable<CallLogBean>, Parcelable {
 		return retVal;
     }
 
+	@Override
+	public int hashCode() {
+		return callLogCallsID;
+	}
+
 	/**
 	 * Android finds this field by the name CREATOR when unparcelling; renaming it breaks reading
 	 * the bean back from a Parcel.
