@@ -83,12 +83,8 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
 		// thread that created the fragment.
 		new Thread() {
 			public void run() {
-				// Queries the database only when the list is still empty.
-				if (callLogsList.size() <= 0) {
-					callLogsList = db2List();
-				}
-
-				handler.sendEmptyMessage(0);
+				// Queries the database; the handler keeps the result only when the list is still empty.
+				handler.obtainMessage(0, db2List()).sendToTarget();
 			};
 
 		}.start();
@@ -135,7 +131,11 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
 	private Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
+		@SuppressWarnings("unchecked")
 		public boolean handleMessage(Message msg) {
+			if (callLogsList != null && callLogsList.size() <= 0) {
+				callLogsList = (ArrayList<CallLogBean>) msg.obj;
+			}
 			callLogAdapter = new CallLogAdapter(getActivity(), callLogsList);
 			callLogsLv.setAdapter(callLogAdapter);
 			return false;
@@ -151,9 +151,9 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
 	 * Never returns null: a null or empty result becomes a new empty list.
 	 */
 	private ArrayList<CallLogBean> db2List() {
-		callLogsList = database.getCallLogs(numberLabels);
-		if (callLogsList != null && callLogsList.size() > 0) {
-			return callLogsList;
+		ArrayList<CallLogBean> logs = database.getCallLogs(numberLabels);
+		if (logs != null && logs.size() > 0) {
+			return logs;
 		}
 		return new ArrayList<CallLogBean>();
 	}
@@ -189,11 +189,6 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
 		builder.setNegativeButton(R.string.del, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
-				// The row leaves the list before the database delete, so a failure below still
-				// hides it.
-				callLogsList.remove(position);
-				callLogAdapter.notifyDataSetChanged();
-
 				if (database == null) {
 					database = DBAdapter.getInstance(getActivity());
 				}
@@ -211,18 +206,22 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
 							getActivity().getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id=" + phoneCallID, null);
 						}
 
-						// The log file under SoftPhone/logs, named by column 15 plus ".txt", and
-						// the database row are removed only while external storage is mounted.
+						// The log file under SoftPhone/logs, named by column 15 plus ".txt", is
+						// removed only while external storage is mounted.
 						if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 							File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SoftPhone" + File.separator + "logs/" + logCursor.getString(15)
 									+ ".txt");
 							if (f.exists()) {
 								f.delete();
 							}
-							database.deleteOneCallLog((int) id);
 
 						}
+						database.deleteOneCallLog((int) id);
 					}
+
+					// The row leaves the list only after the deletes above succeed.
+					callLogsList.remove(position);
+					callLogAdapter.notifyDataSetChanged();
 
 				} catch (Exception e) {
 					// Failures are only printed, and the cursor is always closed.

@@ -1181,13 +1181,8 @@ public class KeyboardActivity extends Activity implements OnClickListener,
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The row leaves the list and the adapter at once. The database and file
-						// work below runs afterwards, and its errors are only printed.
-						mList.remove(position);
-						cad.notifyDataSetChanged();
-						if(mList.size() == 0){
-							showBoard(true,true);		
-						}
+						// The row leaves the list and the adapter only after the database and file
+						// work below succeeds; its errors are only printed.
 						if (database == null) {
 							database = DBAdapter.getInstance(getApplicationContext());
 						}
@@ -1212,8 +1207,13 @@ public class KeyboardActivity extends Activity implements OnClickListener,
 									if (f != null && f.exists()) {
 										f.delete();
 									}
-									database.deleteOneCallLog((int) id);
 								}
+								database.deleteOneCallLog((int) id);
+							}
+							mList.remove(position);
+							cad.notifyDataSetChanged();
+							if(mList.size() == 0){
+								showBoard(true,true);		
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -251,6 +251,19 @@ public class ContactDetailsTest {
                 .findViewById(R.id.name_textview)).getText().toString());
     }
 
+    @Test
+    public void aRecentsRowDeletedWithoutAMemoryCardDoesNotComeBack() throws Exception {
+        logCall("6045550188", CallLog.Calls.OUTGOING_TYPE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ListView calls = (ListView) openTab("Recents").findViewById(R.id.calllogs_listView);
+        calls.getOnItemLongClickListener().onItemLongClick(calls, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        assertEquals(0, calls.getAdapter().getCount());
+        main.sendBroadcast(new Intent("com.galrivio.softphone.CALL_LOG_CHANGE"));
+        idle();
+        assertEquals(0, calls.getAdapter().getCount());
+    }
+
     /** At start the contacts go up to the server, which names the ones it has accounts for. */
     @Test
     public void theContactsThatHaveAccountsOnTheServerBecomeFreeCallNumbers() throws Exception {
@@ -313,15 +326,20 @@ public class ContactDetailsTest {
         assertEquals("+16045550166", ((TextView) calls.getAdapter().getView(0, null, calls).findViewById(R.id.name_textview)).getText().toString());
     }
 
+    /** A VoIP call to or from the number, now, in the app's call log. */
+    private void logCall(String number, int type) {
+        ContentValues call = new ContentValues();
+        call.put("number", number);
+        call.put("date", System.currentTimeMillis());
+        call.put("type", type);
+        call.put("call_type", 1);
+        DBAdapter.getInstance(main).insertCallLog(call);
+    }
+
     /** A call back to a number too short to dial is refused with a message; nothing is dialled. */
     @Test
     public void callingBackANumberTooShortIsRefused() throws Exception {
-        ContentValues call = new ContentValues();
-        call.put("number", "12");
-        call.put("date", System.currentTimeMillis());
-        call.put("type", CallLog.Calls.INCOMING_TYPE);
-        call.put("call_type", 1);
-        DBAdapter.getInstance(main).insertCallLog(call);
+        logCall("12", CallLog.Calls.INCOMING_TYPE);
         ListView calls = (ListView) openTab("Recents").findViewById(R.id.calllogs_listView);
         calls.getAdapter().getView(0, null, calls).findViewById(R.id.edit_view).performClick();
         CallLogInfoActivity info = open(CallLogInfoActivity.class, started(main, CallLogInfoActivity.class));
