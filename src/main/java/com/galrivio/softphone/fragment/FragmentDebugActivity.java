@@ -73,8 +73,9 @@ public class FragmentDebugActivity extends BaseActivity implements View.OnClickL
 	        super.onCreate(savedInstanceState); 
 	        setContentView(R.layout.debug_layout);
 	        init();
-	        // prefsWrapper is set only after init(). That works because init() never calls
-	        // setChecked, so codec_ilbc, which uses prefsWrapper, runs only on a later user
+	        // prefsWrapper is set only after init(). That works because init() calls setChecked
+	        // only before attaching the switch listeners, so codec_ilbc, which uses prefsWrapper,
+	        // runs only on a later user
 	        // toggle. Anything added to init() that fires the switch listener must come after this
 	        // line.
 	        prefsWrapper = new PreferencesWrapper(this);
@@ -174,6 +175,7 @@ public class FragmentDebugActivity extends BaseActivity implements View.OnClickL
 			// server_type and sip_userLevel live in getSharedPreferences(). Read each key from the
 			// store it was written to.
 			if(Util.getSharedPreferences_sim().getBoolean("codec_switch", false)){
+				codec_switch.setChecked(true);
 				UIControl.setViewBackGroundRes(codec_switch, 
 						"icon_switch_on.webp", 
 						null,
@@ -242,6 +244,7 @@ public class FragmentDebugActivity extends BaseActivity implements View.OnClickL
 			// The switch image follows the stored call_prio flag. The listener below writes that
 			// flag back with commit() on every change.
 			if(Util.getSharedPreferences().getBoolean("call_prio", false)){
+				freecall_prio_switch.setChecked(true);
 				UIControl.setViewBackGroundRes(freecall_prio_switch, 
 						"icon_switch_on.webp", 
 						null,

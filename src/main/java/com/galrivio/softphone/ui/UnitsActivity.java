@@ -58,6 +58,7 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener,
 		// With no "units_switch" stored, the default is "support_unit_tool", which itself defaults
 		// to false.
 		if (Util.getSharedPreferences().getBoolean("units_switch", Util.getSharedPreferences().getBoolean("support_unit_tool",false))) {
+			units_switch.setChecked(true);
 			UIControl.setViewBackGroundRes(units_switch, "icon_switch_on.webp", null, null);
 			units_switch_txt.setTextColor(UIControl.createColorSelector(
 					UnitsActivity.this, "common_threecolor", ""));
