@@ -271,14 +271,15 @@ public class FragmentMessage extends Fragment implements View.OnClickListener {
 					if ((lastItem == (totalItemCount - 1) && isSlideToLast)) {
 						// SMSInfos is the same list the adapter holds, so appending here changes
 						// what the adapter shows.
+						int oldSize = SMSInfos.size();
 						if (SMSInfos.isEmpty()) {
 							SMSInfos.addAll(dbAdapter.getConversations(null, 1000));
 						} else {
 							SMSInfos.addAll(dbAdapter.getConversations(String.valueOf(SMSInfos.get(lastItem).getInfo().getId())
 									, 1000));
 						}
-						adapter.notifyItemRangeInserted(lastItem + 1
-								, 10);
+						adapter.notifyItemRangeInserted(oldSize
+								, SMSInfos.size() - oldSize);
 					}
 				}
 			}
