@@ -386,7 +386,8 @@ public class FragmentMoreActivity extends BaseActivity implements View.OnClickLi
 		UIControl.clearCache(changlanguage,push,debugLayout,condition,help,clean,
 		myPhonenumber,aboutLayout,numberconfirm_isgo,back,push_arrow,
 		condition_arrow,language_arrow,about_arrow,debug_arrow,
-		help_arrow,help_cache_arrow,more_logout,more_coupons,more_coupons_arrow);
+		help_arrow,help_cache_arrow,more_logout,more_coupons,more_coupons_arrow,
+		evaluate,evaluate_arrow);
 	}
 	
 }
