@@ -138,11 +138,11 @@ public class RateQueryOperate {
 						sendMessage(handler, "");
 					} else {
 						String rateCountryString = rate.getCountryNameEN();
-						// Names over 20 characters keep 20 plus "..."; a cut name holding "(" gets
-						// ")" added at the end.
+						// Names over 20 characters keep 20 plus "..."; a cut name holding an unclosed "("
+						// gets ")" added at the end.
 						if (rateCountryString.length() > 20) {
 							rateCountryString = rate.getCountryNameEN().substring(0, 20) + "...";
-							if (rateCountryString.contains("(")) {
+							if (rateCountryString.lastIndexOf("(") > rateCountryString.lastIndexOf(")")) {
 								rateCountryString = rateCountryString + ")";
 							}
 						}
