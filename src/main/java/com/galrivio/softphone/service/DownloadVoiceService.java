@@ -60,12 +60,17 @@ public class DownloadVoiceService extends Service implements IMyHttp{
 			case DOWNLOAD_SUCCESS:
 				// Finds the finished download by id, saves it with its length, and removes it from
 				// the pending list.
+				boolean stored = false;
 				for(int i =0;i<voiceMails.size();i++){
 					if(voiceMails.get(i)._id ==  msg.arg2){
 						voiceMails.get(i).length = msg.arg1;
+						stored = true;
 						insertVoiceMailMaxAmount(voiceMails.get(i));
 						voiceMails.remove(i);
 					}
+				}
+				if(!stored){
+					break;
 				}
 				// Reports the downloaded id to the server. The phone identity is read again from
 				// shared preferences on each message.
@@ -212,11 +217,11 @@ public class DownloadVoiceService extends Service implements IMyHttp{
         // Caps the table at 100 rows by deleting the last row before the new one is added.
         if (checkVoiceMailMaxAmount()) {
             //删除数据库中最后一条数据
+            File file = new File(getFilesDir() + "/" + voiceMailDao.getLastVoiceMail());
             voiceMailDao.deleteLastVoiceMail();
             //然后删除对应的本地文件
-            File file = new File(getFilesDir() + "/" + voiceMailDao.getLastVoiceMail());
             if (file.exists()) {
-                file.deleteOnExit();
+                file.delete();
             }
         }
         voiceMailDao.addVoiceMail(voiceMail);
