@@ -37,8 +37,7 @@ public class ListenerCallLogService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// The observer object is created only once, but the registration below runs on every start
-		// command.
+		// The observer object is created and registered only once.
 		if  (mCallLog == null) {  
 		    mCallLog =  new  ContentObserver( new  Handler ()) {
 				@Override
@@ -46,9 +45,9 @@ public class ListenerCallLogService extends Service {
 					new AddCallTask(ListenerCallLogService.this, handler).execute("");
 				}
 		    }; 
+		    //注册监听
+		    getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mCallLog);  
 		} 
-		//注册监听
-		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mCallLog);  
 		return super.onStartCommand(intent, flags, startId);
 	}
 	

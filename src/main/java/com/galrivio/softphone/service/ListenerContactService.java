@@ -65,15 +65,14 @@ public class ListenerContactService extends Service{
 					mHandler.removeMessages(0);
 					mHandler.sendEmptyMessageDelayed(0, LAZY_TIME);
 				} };
+			// This registration runs once, when the observer is created. Passing true also reports changes to descendant
+			// URIs.
+			getContentResolver().registerContentObserver(ContactsContract.Contacts. CONTENT_URI, true, mContacts);
 		} 
 
-		// This registration runs on every start. Passing true also reports changes to descendant
-		// URIs.
-		getContentResolver().registerContentObserver(ContactsContract.Contacts. CONTENT_URI, true, mContacts);
-
-		// mHandler is replaced on each start. onChange arrives through a Handler made on this same
+		// mHandler is created on the first start only. onChange arrives through a Handler made on this same
 		// thread, so it cannot run before this assignment completes.
-		mHandler = new Handler(new Handler.Callback() { 
+		if (mHandler == null) mHandler = new Handler(new Handler.Callback() { 
 			@SuppressLint("NewApi")
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -110,7 +109,7 @@ public class ListenerContactService extends Service{
 				loadTask.cancel(true);
 				loadTask  = new LoadingPhoneContactsForT9Task(this, handler);
 				loadTask.execute(new String[]{"loadContact"});
-				isReading = false;
+				isReading = true;
 			}
 		}else{
 			Log.d("ListenerContactService", "联系人发生变化!刷新本地通讯录文件");
@@ -132,6 +131,9 @@ public class ListenerContactService extends Service{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeMessages(0);
+		}
 		if (mContacts != null) {
 			//注销监听
 			getContentResolver().unregisterContentObserver(mContacts);
