@@ -336,7 +336,9 @@ public class DownLoadFile {
 				} 
 				
 				if (AdsCounts.get(i).getAds_RefreshRule().equals("week")) {
-					int day=cal.get(Calendar.DAY_OF_WEEK);
+					Calendar lastCal = Calendar.getInstance();
+					lastCal.setTime(last_date);
+					int day=lastCal.get(Calendar.DAY_OF_WEEK);
 					if(day==1)
 					{
 						day=7;
@@ -360,7 +362,7 @@ public class DownLoadFile {
 				else if(AdsCounts.get(i).getAds_RefreshRule().equals("day"))
 				{     
 					
-					if (currentTime.getDate()-(last_date.getDate())!=0) {
+					if (currentTime.getDate()-(last_date.getDate())!=0 || currentTime.getMonth()!=last_date.getMonth() || currentTime.getYear()!=last_date.getYear()) {
 						ads.setAds_PlayNum(0);
 					}
 					else
@@ -372,7 +374,7 @@ public class DownLoadFile {
 			}
 				else if(AdsCounts.get(i).getAds_RefreshRule().equals("month"))
 				{
-					if(!current_Month.equals(String.valueOf(last_date.getMonth() + 1)))
+					if(!current_Month.equals(String.valueOf(last_date.getMonth() + 1)) || currentTime.getYear()!=last_date.getYear())
 					{
 						ads.setAds_PlayNum(0);
 					}
@@ -395,10 +397,10 @@ public class DownLoadFile {
 			
 			TypeToken<List<AdsCount>> type = new TypeToken<List<AdsCount>>() {
 			};
+			adsPlayNumHandle("");//按刷新规则清空过期的播放次数
 			List<AdsCount> adsCountlist = JSONUtil.fromJson(Util.getSharedPreferences_sim().getString(AdsInfo.AdsCount, ""),type);
 			Log.e("adscount",Util.getSharedPreferences_sim().getString(AdsInfo.AdsCount, ""));
 			AdvertInfos ads = adsDateJudge();
-			adsPlayNumHandle("");//按刷新规则清空过期的播放次数
 			if (ads != null && adsCountlist!=null) {
 				for (int i = 0; i < adsCountlist.size(); i++) {
 					if (ads.getAdvertInfo()
@@ -622,6 +624,9 @@ public class DownLoadFile {
 				 catch (Exception e) {
 						}
 				 
+				 if (adsCountlist == null) {
+					 adverts.clear();
+				 }
 				 for (int i = 0; i < adverts.size(); i++) {
 					 adsCount=new AdsCount();
 					 adsCount.setAds_Id(adverts.get(i).getAdvertInfo().getId());
