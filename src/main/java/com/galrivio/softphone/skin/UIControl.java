@@ -309,10 +309,11 @@ public class UIControl {
 			// two-level: a non-"common" key gives another key, whose value is a color string for
 			// Color.parseColor. If reading or parsing fails, both colors stay 0.
 			StringBuffer sb = new StringBuffer();
+			BufferedReader buf = null;
 			try {
 				FileInputStream fileIS = new FileInputStream(choosedSkinPath
 						+ "color.txt");
-				BufferedReader buf = new BufferedReader(new InputStreamReader(
+				buf = new BufferedReader(new InputStreamReader(
 						fileIS));
 
 				String readString = new String();
@@ -321,6 +322,14 @@ public class UIControl {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (buf != null) {
+					try {
+						buf.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			try {
 				jsonObject = new JSONObject(sb.toString());
@@ -341,6 +350,9 @@ public class UIControl {
 					color2 = 0;
 				}
 			} catch (JSONException e) {
+
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
 
 				e.printStackTrace();
 			}
