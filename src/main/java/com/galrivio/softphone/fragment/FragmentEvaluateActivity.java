@@ -183,9 +183,9 @@ public class FragmentEvaluateActivity extends BaseActivity implements
 		UIControl.setViewBackGroundRes(back, "back_view.xml",
 				"btn_top_left_mouseout_1.webp", "btn_top_left_mouseover_1.webp");
 
-		UIControl.setViewBackGroundRes(invite_sms_flag, "icon_share_1",
+		UIControl.setViewBackGroundRes(invite_sms_flag, "icon_share_1.webp",
 				null, null);
-		UIControl.setViewBackGroundRes(invite_email_flag, "icon_share_2", null,
+		UIControl.setViewBackGroundRes(invite_email_flag, "icon_share_2.webp", null,
 				null);
 		UIControl.setViewBackGroundRes(evaluate_mobo_flag, "icon_comment.webp",
 				null, null);

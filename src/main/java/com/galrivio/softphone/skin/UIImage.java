@@ -706,8 +706,8 @@ public final class UIImage {
 		public static final String bg_row_setting_mouseover = "bg_row_setting_mouseover.webp";
 		
 		public static final String icon_grayarrow = "icon_arrow.webp";
-		public static final String icon_share_1 = "icon_share_1";
-		public static final String icon_share_2 = "icon_share_2";
+		public static final String icon_share_1 = "icon_share_1.webp";
+		public static final String icon_share_2 = "icon_share_2.webp";
 		public static final String icon_comment = "icon_comment.webp";
 		
 		public static final String bg_row_account_mouseover = "bg_row_account_mouseover.webp";
