@@ -59,18 +59,19 @@ public class PhoneContactAdapter extends BaseAdapter {
 		if (callList.size() == 0) {
 			return contactList.size() + 1;
 		} else {
-			// indexArray.size() counts the header rows stored at the moment. getView puts both
-			// headers and removes key 0 when the call log is empty, so the count depends on the
-			// last getView.
-			return contactList.size() + indexArray.size() + callList.size();
+			// Both header rows are always shown when the call log is not empty.
+			return contactList.size() + 2 + callList.size();
 		}
 	}
 
 	@Override
 	public Object getItem(int position) {
-		if (indexArray.indexOfKey(position) > 0)
+		int contactStart = callList.size() == 0 ? 1 : callList.size() + 2;
+		if (position == 0 || position == contactStart - 1)
 			return -1;
-		return contactList.get((position));
+		if (position < contactStart)
+			return callList.get(position - 1);
+		return contactList.get((position - contactStart));
 	}
 
 	@Override
