@@ -476,19 +476,19 @@ public class PhoneContact extends listViewItemsHoler implements
 		String id = String.valueOf(another.getCallLogCallsID());
 		// A null spelling on the other contact becomes " " through the getter.
 		String anotherPinYin = another.getFullSpell();
-		String anothCallCount = another.getCallCount();
-		// callCount must be non-null on both contacts, or this line throws.
-		if (!callCount.equals(anothCallCount) && callCount != anothCallCount && !id.equals(callLogCallsID)) {
-			return anothCallCount.compareToIgnoreCase(callCount);
+		String anothCallCount = another.getCallCount() != null ? another.getCallCount() : "";
+		// A null call count on either contact is treated as an empty string.
+		String myCallCount = callCount != null ? callCount : "";
+		if (!myCallCount.equals(anothCallCount) && myCallCount != anothCallCount && !id.equals(callLogCallsID)) {
+			return anothCallCount.compareToIgnoreCase(myCallCount);
 		}else {
-			// This side reads the field directly, so fullSpell must be set here; the getter's " "
-			// fallback does not apply.
-			return fullSpell.compareToIgnoreCase(anotherPinYin);
+			// Both sides go through the getter, so a null spelling becomes " ".
+			return getFullSpell().compareToIgnoreCase(anotherPinYin);
 		}
 	}
 
 	@Override
 	public String getFirstLetter() {
-		return firstLetters;
+		return firstLetter;
 	}
 }
