@@ -171,6 +171,12 @@ public class CSSAccountVerifyActivity extends BaseActivity implements
 				startActivity(intent);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				try {
+					CustomToast.makeText(this, R.string.cssaccountverify_login_error_2,
+							Toast.LENGTH_LONG).show();
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
 			break;
 		}
