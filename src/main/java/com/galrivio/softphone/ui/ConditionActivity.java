@@ -97,6 +97,9 @@ public class ConditionActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // Releases the skin backgrounds that init applied to these three views.
         com.galrivio.softphone.skin.UIControl.clearCache(titlebg, back, conditionlayout);
