@@ -163,6 +163,7 @@ public class ContactUserInfoActivity extends BaseActivity implements View.OnClic
 						lv_numbers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+								dialog.dismiss();
 								if (Util.callClick()) {
 									cOperation.makeCall(freeList.get(position).getSipnumber(),null);
 								}
