@@ -53,7 +53,7 @@ public class InvitationNeeded extends BaseActivity implements IMyHttp{
 			public void onClick(View view) {
 				String namestr = name.getText().toString();
 				String emailstr = email.getText().toString();
-				Pattern emailPattern = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+				Pattern emailPattern = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 				// A blank or whitespace-only field shows a notice and sends nothing; the email
 				// pattern is checked only once both fields are non-blank.
 				if(namestr.trim().equals("")||emailstr.trim().equals(""))
