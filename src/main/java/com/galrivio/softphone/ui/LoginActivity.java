@@ -90,6 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				CustomToast.makeText(LoginActivity.this, R.string.login_error_times, Toast.LENGTH_SHORT, 0).show();
 				break;
 			case PIN_ERROR :
+			case LOGIN_ERROR_4 :
 				CustomToast.makeText(LoginActivity.this, R.string.cssaccountverify_login_error_4, Toast.LENGTH_SHORT, 0).show();
 				break;
 			
