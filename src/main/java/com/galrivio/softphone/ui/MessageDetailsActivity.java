@@ -187,6 +187,12 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.title_cancel:
                 finish();
                 break;
+            case R.id.message_top:
+                dismissTopBubble();
+                break;
+            case R.id.message_bottom:
+                dismissBottomBubble();
+                break;
             default:
                 break;
         }
@@ -551,6 +557,7 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
         if (dbBeanConversation.getInfo().getCountryCode().equals("86")) {
             if (isNewMessage) {
                 SMSInfos.addAll(selectsingleAllSMS(dbBeanConversation.getInfo().getCountryCode(), dbBeanConversation.getInfo().getPhoneNumber(), Page_length, null));
+                messageDetailsAdapter.notifyDataSetChanged();
                 sw_refresh.setVisibility(View.VISIBLE);
                 new_message.setVisibility(View.GONE);
                 new_message.setAnimation(AnimationUtils.makeOutAnimation(this, true));
@@ -645,7 +652,9 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
     class contactChange extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ContactChange();
+            if (dbBeanConversation != null) {
+                ContactChange();
+            }
             initTitlecontent();
         }
     }
@@ -678,6 +687,7 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
                 }
                 List<DBBeanSMSInfo> dbBeanSmsInfos = selectUnReadSMSOrderTime();
                 SMSInfos.addAll(dbBeanSmsInfos);
+                messageDetailsAdapter.notifyItemRangeInserted(SMSInfos.size() - dbBeanSmsInfos.size(), dbBeanSmsInfos.size());
                 if (mLayoutManager.findLastVisibleItemPosition() == mLayoutManager.getItemCount() - dbBeanSmsInfos.size() - 1) {
                     mLayoutManager.scrollToPositionWithOffset(SMSInfos.size() - 1, 0);
                 }
