@@ -276,8 +276,8 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
                     }
 
                     try {
-                        // The calltype preference is written before dialing: "1" when mobile
-                        // network info has a state, "4" otherwise.
+                        // The calltype preference is written before dialing: "1" when Wi-Fi is
+                        // connected, "4" otherwise.
                         if (checkNetworkInfo()) {
                             Util.getSharedPreferences_sim().edit()
                                     .putString("calltype", "1").commit();
@@ -526,10 +526,9 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
 
     private boolean checkNetworkInfo() {
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Type 0 is ConnectivityManager.TYPE_MOBILE. The result is true whenever that network
-        // reports a state.
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
-        return mobile != null;
+        // As CallOperation_v2 does: true when Wi-Fi exists and is connected.
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
     }
 
     @Override

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentTabHost;
@@ -23,6 +26,7 @@ import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.fragment.MainTabTest;
 import com.galrivio.softphone.service.SipService;
 import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
+import com.galrivio.softphone.util.Util;
 
 import java.time.Duration;
 
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The older keypad screen, opened by its intent: a contact found by T9 goes to the route
@@ -117,5 +122,15 @@ public class KeyboardActivityTest {
 		}
 		assertEquals(1, calls.getAdapter().getCount());
 		assertEquals("+14165550123", ((CallLogBean) calls.getAdapter().getItem(0)).getCallLogCallsNumber());
+	}
+
+	@Test
+	public void onAWifiOnlyPhoneTheCallIsPlacedAndRecordedAsAWifiCall() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals("com.galrivio.softphone.phone.action.INCALL", callFoundByT9().getAction());
+		assertEquals("1", Util.getSharedPreferences_sim().getString("calltype", ""));
 	}
 }
