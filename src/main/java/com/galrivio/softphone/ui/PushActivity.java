@@ -221,12 +221,14 @@ public class PushActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private int getRespStatus(String url) {
 		int retCode = -1;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpHead httpHeadRequest = new HttpHead(url);
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(httpHeadRequest);
 			retCode = httpResponse.getStatusLine().getStatusCode();
 		} catch (IOException e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return retCode;
 	}
