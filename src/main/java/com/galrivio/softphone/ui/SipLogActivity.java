@@ -270,22 +270,28 @@ public class SipLogActivity extends BaseActivity implements View.OnClickListener
                     while ((sResponse = reader.readLine()) != null) {
                         s = s.append(sResponse);
                     }
+                    reader.close();
                     try {
                         JSONObject json = new JSONObject(s.toString());
                         // Only an "isSuccess" value of "true" counts as success, and any other
                         // value posts 292. A parse error, a missing key or a network exception
-                        // posts nothing, so the progress dialog stays open.
+                        // also posts 292.
                         if (json.getString("isSuccess").equals("true")) {
                             handler.sendEmptyMessage(291);
                         } else {
                             handler.sendEmptyMessage(292);
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(292);
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(292);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(292);
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         });
