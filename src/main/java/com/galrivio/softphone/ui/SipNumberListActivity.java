@@ -38,6 +38,7 @@ public class SipNumberListActivity extends ListActivity implements IMyHttp {
 	private ImageView refresh, back;
 	private List<Sipinfo> sipList = new ArrayList<Sipinfo>();
 	private SimpleAdapter adapter;
+	private List<HashMap<String, String>> items;
 	private static final int GETSIPNUMBERBYPHONES_TAG = 1;
 	private ProgressDialog mLoadingDialog = null;
 	private TextView title;
@@ -66,22 +67,8 @@ public class SipNumberListActivity extends ListActivity implements IMyHttp {
 		title = (TextView) this.findViewById(R.id.name);
 		title.setText("SipNumber");
 		title.setTextColor(UIControl.createColorSelector(this, "common_twocolor", ""));
-		sipList = DBUtil.queryAll(SipNumberListActivity.this);
-		List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
-		// Rows are shown under the contact name, or under the phone number when no contact name is
-		// found.
-		for (int i = 0; i < sipList.size(); i++) {
-			HashMap<String, String> item = new HashMap<String, String>();
-			String name = DBAdapter.checkContactsName("", sipList.get(i).getPhonenum()).getName();
-			if (name == null || name.equals("")) {
-				item.put("name", sipList.get(i).getPhonenum());
-			} else
-				item.put("name", name);
-			item.put("sipnumber", sipList.get(i).getSipnumber());
-			item.put("memo", sipList.get(i).getMemo());
-			item.put("phonenumber", sipList.get(i).getPhonenum());
-			items.add(item);
-		}
+		items = new ArrayList<HashMap<String, String>>();
+		fillItems();
 		// Keys and view ids pair by position, so "phonenumber" fills R.id.country_code.
 		adapter = new SimpleAdapter(SipNumberListActivity.this, items, R.layout.sipitem, new String[] { "name",
 				"sipnumber", "memo", "phonenumber" }, new int[] { R.id.sip_name, R.id.sip_number, R.id.memo,
@@ -127,13 +114,33 @@ public class SipNumberListActivity extends ListActivity implements IMyHttp {
 		}
 	}
 
+	/** The rows, read anew from the stored SIP numbers. */
+	private void fillItems() {
+		sipList = DBUtil.queryAll(SipNumberListActivity.this);
+		items.clear();
+		// Rows are shown under the contact name, or under the phone number when no contact name is
+		// found.
+		for (int i = 0; i < sipList.size(); i++) {
+			HashMap<String, String> item = new HashMap<String, String>();
+			String name = DBAdapter.checkContactsName("", sipList.get(i).getPhonenum()).getName();
+			if (name == null || name.equals("")) {
+				item.put("name", sipList.get(i).getPhonenum());
+			} else
+				item.put("name", name);
+			item.put("sipnumber", sipList.get(i).getSipnumber());
+			item.put("memo", sipList.get(i).getMemo());
+			item.put("phonenumber", sipList.get(i).getPhonenum());
+			items.add(item);
+		}
+	}
+
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message message) {
 			// Message 0 is sent only after the new SIP numbers have been saved in requestSuccess.
 			if (message.what == 0)
 			{
-				sipList = DBUtil.queryAll(SipNumberListActivity.this);
+				fillItems();
 				adapter.notifyDataSetChanged();
 			}
 			// Returning false also lets the Handler's own handleMessage run.
