@@ -1385,6 +1385,12 @@ public class KeyboardActivity extends Activity implements OnClickListener,
 		
 	@Override
 	protected void onDestroy() {
+		if (popupWindow!=null&&popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		if (popu_copy!=null&&popu_copy.isShowing()) {
+			popu_copy.dismiss();
+		}
 
 		phoneContactList = null;
 		phoneCallLogList = null;

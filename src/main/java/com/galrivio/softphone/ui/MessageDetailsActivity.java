@@ -642,6 +642,9 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (popu_copy != null && popu_copy.isShowing()) {
+            popu_copy.dismiss();
+        }
         super.onDestroy();
         dbAdapter = null;
         cancelReceiver();

@@ -556,6 +556,9 @@ public class UnitConversionActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		if (selectPopupWindow!=null&&selectPopupWindow.isShowing()) {
+			selectPopupWindow.dismiss();
+		}
 		super.onDestroy();
 		UIControl.clearCache(topLayout,exchangerate_message,edt_amount,layoutOne,layoutTwo);
 	}

@@ -180,6 +180,9 @@ public class ValidationActivity extends BaseActivity implements IMyHttp,OnClickL
 		super.onDestroy();
 		// Clears the stored jump target so it is not reused after this screen closes.
 		Util.getSharedPreferences().edit().putString("jumpPage", "").commit();
+		if (popupWindow!=null&&popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		popupWindow = null;
 		// Stopping the Timer ends further ticks once the activity is gone.
 		if (time != null) {
