@@ -820,9 +820,9 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 		
 		hour=getHoureight(hour);
 		
-		// A shifted hour of 1..8 came from an hour of 17..24, so the 8-hour shift crossed midnight
+		// A shifted hour of 1..7 came from an hour of 17..23, so the 8-hour shift crossed midnight
 		// and the day moves on by one. The month is not adjusted here.
-		if(hour>0 && hour<=8){
+		if(hour>0 && hour<8){
 			day=day+1;
 		}
 		// Minute is not zero-padded, so minute 5 prints as "5", not "05".
@@ -833,7 +833,7 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 	
 	/**
 	 * Shifts an hour of 1..24 forward by 8 and wraps past 24, so 1 becomes 9, 16 becomes 24, 17
-	 * becomes 1 and 24 becomes 8. Any other input, including 0, returns 0.
+	 * becomes 1 and 24 becomes 8. 0 also becomes 8. Any other input returns 0.
 	 */
 	private int getHoureight(int hour){
 		int hours=0;
@@ -907,6 +907,7 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 		case 23:
 			hours=7;
 			break;
+		case 0:
 		case 24:
 			hours=8;
 			break;
