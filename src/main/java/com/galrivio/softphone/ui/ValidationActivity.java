@@ -240,7 +240,9 @@ public class ValidationActivity extends BaseActivity implements IMyHttp,OnClickL
 		case SENTAPPUSERPASSWORD_TAG:
 			// A resend by SMS or call succeeded, so the wait period restarts.
 			timeMeter();
-			time.schedule(timerTask, 1000, 1000);
+			if (time != null) {
+				time.schedule(timerTask, 1000, 1000);
+			}
 			break;
 		default:
 			break;

@@ -18,6 +18,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -170,6 +172,25 @@ public class SignUpAndLoginTest {
         assertEquals(validation.getString(R.string.password_error), nextToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", Util.getSharedPreferences().getString("local_number", ""));
+    }
+
+    /** The resend link shows once the wait is over; its SMS is answered after the user left the screen. */
+    @Test
+    public void aPasswordResentJustBeforeLeavingThePasswordScreenIsSentWithoutACrash() throws Exception {
+        String number = newNumber();
+        ValidationActivity validation = askPassword(loginForUsa(), number);
+        TextView wait = (TextView) validation.findViewById(R.id.login_pwd_limittime);
+        ClickableSpan[] resend = {};
+        for (long until = System.currentTimeMillis() + 20000; resend.length == 0 && System.currentTimeMillis() < until; pause()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            resend = ((Spanned) wait.getText()).getSpans(0, wait.length(), ClickableSpan.class);
+        }
+        resend[0].onClick(wait);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.contact_option1).performClick();
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+
+        PendingRequests.awaitAll();
+        lastInLog("ReSentAppUserPassword -> 200 \\{\"IsSuccess\":true");
     }
 
     /** A number new to the app links to the customer account it already has, then signs in. */
