@@ -198,7 +198,11 @@ public class VoiceMailActivity extends BaseActivity implements OnItemLongClickLi
 					player = new MediaPlayer();
 				}
 				FileInputStream fis = new FileInputStream(file);
-				player.setDataSource(fis.getFD());
+				try {
+					player.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 				player.prepare();
 				player.start();
 				// The row state and the stored read flag change only after start() succeeds. Any
@@ -209,6 +213,15 @@ public class VoiceMailActivity extends BaseActivity implements OnItemLongClickLi
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (player != null) {
+				player.release();
+				player = null;
+			}
+			if (anim != null) {
+				anim.stop();
+				anim = null;
+			}
+			playId = -1;
 		}
 	}
 	
@@ -226,6 +239,7 @@ public class VoiceMailActivity extends BaseActivity implements OnItemLongClickLi
 		// Playback does not survive onPause, so no row should come back showing the play
 		// animation.
 		playId = -1;
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -358,7 +372,7 @@ public class VoiceMailActivity extends BaseActivity implements OnItemLongClickLi
 				dialog.dismiss();
 				File file = new File(getFilesDir() + "/" + voiceMail.file_name);
 				if (file.exists()) {
-					file.deleteOnExit();
+					file.delete();
 				}
 				voiceMailDao.delVoiceMailById(voiceMail._id);
 				Intent intent = new Intent("com.galrivio.softphone.CONTACT_CHANGE");
@@ -649,7 +663,7 @@ public class VoiceMailActivity extends BaseActivity implements OnItemLongClickLi
 				           play(voiceMail);
 				           // On completion, the anim check makes the cleanup run once, even if the
 				           // row was already stopped by a tap.
-				           player.setOnCompletionListener(new OnCompletionListener(){
+				           if (player != null) player.setOnCompletionListener(new OnCompletionListener(){
 				         	   public void onCompletion(MediaPlayer mp) {
 				         		   if (anim != null) {
 				         			 anim.stop();
@@ -675,7 +689,7 @@ public class VoiceMailActivity extends BaseActivity implements OnItemLongClickLi
 				         anim.start();
 				         play(voiceMail);
 				         
-				         player.setOnCompletionListener(new OnCompletionListener(){
+				         if (player != null) player.setOnCompletionListener(new OnCompletionListener(){
 				        	   public void onCompletion(MediaPlayer mp) {
 				        		   if (anim != null) {
 				        			 anim.stop();
