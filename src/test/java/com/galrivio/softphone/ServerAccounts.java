@@ -62,8 +62,8 @@ public final class ServerAccounts {
 
     /**
      * As start-up leaves a new install: the app's database new and open (WelcomeActivity's contact
-     * loading opens it), the rule database copied in place (WelcomeActivity.copyDialer2DB), the
-     * guide accepted (LoginActivity comes after it).
+     * loading opens it), the rule database copied in place (WelcomeActivity.copyDialer2DB), this
+     * version's name kept (WelcomeActivity.killPro), the guide accepted (LoginActivity comes after it).
      */
     public static void afterStartUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +71,7 @@ public final class ServerAccounts {
         copyRules();
         DBAdapter.getInstance(app).open();
         app.getSharedPreferences("versioncode", 0).edit().putInt("vcode", Util.getVersionCode(app)).commit();
+        Util.getSharedPreferences_sim().edit().putString("versionName", Util.getVersionName()).commit();
     }
 
     /** The rule database copied in place as WelcomeActivity.copyDialer2DB does, its static handles forgotten. */

@@ -38,6 +38,7 @@ import com.galrivio.softphone.util.RequestResult;
 import com.galrivio.softphone.util.Util;
 import com.galrivio.softphone.utils.PreferencesWrapper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -81,6 +82,7 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 	private boolean loadContact = false;
 	private File dbFile;
 	private boolean dialer2DBExists = false; //mobocallrule.db是否已就绪
+	private boolean dbCopyQueued = false;
 	private MyHttp myHttp = null;
 	private Intent intent = null;
 	private MyApplication myApplication = null;
@@ -143,7 +145,9 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 		// When the rule database is missing, copying happens on the pool thread and
 		// dialer2DBExists is set inside copyDialer2DB; otherwise the flag is set here and
 		// start2Main is tried at once.
-		if (!dbFile.exists()) {
+		if (dbCopyQueued) {
+			// killPro already queued the copy, which sets dialer2DBExists and calls start2Main
+		} else if (!dbFile.exists()) {
 			Config.pool.execute(new Thread(new Runnable() {
 				@Override
 				public void run(){
@@ -279,7 +283,8 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 				} else {
 					Util.verifyAccount2(this, myHttp, "0", VERIFYUSERGUID_TAG);
 					// Delay 0, but run on the Timer's thread, not the main thread.
-					new Timer().schedule(new TimerTask() {
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						public void run() {
 							// 更换默认语言
 							if (Util.checkJumpPage(WelcomeActivity.this) == 0) {
@@ -298,6 +303,7 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 								startActivity(intent);
 							}
 							finish();
+							timer.cancel();
 						}
 					}, 0);
 				}
@@ -310,14 +316,16 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 	 * start2Main never proceeds on that path.
 	 */
 	public void copyDialer2DB(File dir) {
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 
 			dir.getParentFile().mkdirs();
 			dir.createNewFile();
 
-			InputStream is = this.getResources().openRawResource(
+			is = this.getResources().openRawResource(
 					R.raw.mobocallrule);
-			OutputStream os = new FileOutputStream(dir);
+			os = new FileOutputStream(dir);
 			byte[] buff = new byte[1024];
 			int len = 0;
 			while ((len = is.read(buff)) != -1) {
@@ -344,16 +352,31 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 		} catch (Exception e) {
 			e.printStackTrace();
 			dialer2DBExists = false;
+		} finally {
+			closeQuietly(os);
+			closeQuietly(is);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	// 将raw资源复制到指定文件
 	public void copyVoiceToPhone(File voice, int id) {
 
+		InputStream in = null;
+		OutputStream fout = null;
 		try {
 
-			InputStream in = this.getResources().openRawResource(id);
-			OutputStream fout = new FileOutputStream(voice);
+			in = this.getResources().openRawResource(id);
+			fout = new FileOutputStream(voice);
 			byte[] buff = new byte[1024];
 			int len = 0;
 			while ((len = in.read(buff)) != -1) {
@@ -364,6 +387,9 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fout);
+			closeQuietly(in);
 		}
 	}
 
@@ -453,6 +479,9 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 
 		// 版本变化时重新装载数据库
 		if(!version.equals(versionStore)){
+			Util.getSharedPreferences().edit().putString("callRateVersion", "20140101").commit();
+			Util.getSharedPreferences().edit().putInt("comboId", 0).commit();
+			dbCopyQueued = true;
 			Config.pool.execute(new Runnable() {
 
 				@Override
@@ -500,6 +529,9 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 					new String[] { getString(R.string.app_name).trim() }, null);
 			if(c!=null&&c.getCount()>0){
 				isInstallShortcut=true;
+			}
+			if(c!=null){
+				c.close();
 			}
 			if(!isInstallShortcut){
 				isInstallShortcut = Util.getSharedPreferences_sim().getBoolean("apkIsFirst", false);

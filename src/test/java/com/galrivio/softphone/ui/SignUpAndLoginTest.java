@@ -132,6 +132,7 @@ public class SignUpAndLoginTest {
 
         // Opened again, the app goes to the main tabs and the server knows this device's account:
         // its check passes and the app goes on to its rates (a refused one would sign it out).
+        PendingRequests.awaitAll();
         int before = log().size();
         open(WelcomeActivity.class, new Intent());
         assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -140,6 +141,14 @@ public class SignUpAndLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(number, Util.getSharedPreferences().getString("local_number", ""));
+
+        // Opened after an upgrade, its rule database copied anew, it asks for the whole rate list again.
+        PendingRequests.awaitAll();
+        before = log().size();
+        Util.getSharedPreferences_sim().edit().putString("versionName", "0.9").commit();
+        open(WelcomeActivity.class, new Intent());
+        PendingRequests.awaitAll();
+        lastInLog("CheckCallRateVersion -> 200 \\{\"IsSuccess\":true.*\"IsNeedUpdate\":true", before);
     }
 
     /** A SIM card the operator issued (one the server starts with) signs in by itself from the guide. */
