@@ -412,6 +412,9 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (reinviteTask != null) {
+			reinviteTask.cancel();
+		}
 		reinviteTime();
 		// 800000 ms is 13 min 20 s, after which the task re-invites the current call once.
 		// reinviteTime() builds a new task first, because a TimerTask can be scheduled only once.
@@ -726,6 +729,10 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 		// reinviteTask was created in onStart. Cancelling it keeps the delayed re-invite from
 		// firing after the screen is gone.
 		reinviteTask.cancel();
+		reinviteTime.cancel();
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		prefsWrapper.setPreferenceBooleanValue("calling", false);
     		// Unbinding or unregistering throws when nothing is registered. Each step is guarded
     		// separately so the rest of the teardown still runs.
@@ -1014,6 +1021,7 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 					// scheduled only once and a cancelled Timer accepts no more tasks.
 					if (connectionState != 1) {
 						try {
+							time.cancel();
 							timeMeter();
 							time = new Timer();
 							time.schedule(timerTask, 1000, 1000);
@@ -1271,6 +1279,7 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 					if (call.isBeforeConfirmed()) {
 						shouldHoldOthers = true;
 					}
+					callsInfo = service.getCalls();
 					// Take the call => answer it
 					service.answer(call.getCallId(), 200);
 
@@ -1484,6 +1493,7 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 	public void timeMeter() {
 		// The task only posts to the handler, so view updates run through the handler rather than
 		// on the timer thread.
+		countdown = 15;
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1684,6 +1694,7 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 				if (callInfo.getCallState() != 6) {
 					isCall = Config.ISCALL = true;
 					if (!isStart && callInfo.getCallState() == 5) {
+						isStart = true;
 						Config.pool.execute(new CallThread(callInfo));
 					}
 				} else {
@@ -1923,16 +1934,16 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 		if (zone != null) {
 			showTime = "";
 			if (zone != null) {
-				// Hours above 12 drop by 12 and take " pm"; others are kept and take " am". So
-				// "14" gives "2:mm pm" and "05" gives "05:mm am". A non-numeric hour throws
-				// NumberFormatException.
-				if (Integer.parseInt(zone.getHour()) > 12) {
+				// Hours from 12 take " pm" and those above 12 drop by 12; others are kept and take
+				// " am", except that 0 shows as 12. So "14" gives "2:mm pm", "12" gives "12:mm pm"
+				// and "05" gives "05:mm am". A non-numeric hour throws NumberFormatException.
+				if (Integer.parseInt(zone.getHour()) >= 12) {
 					apm = " pm";
-					showTime = (Integer.parseInt(zone.getHour()) - 12) + ":"
+					showTime = (Integer.parseInt(zone.getHour()) > 12 ? Integer.parseInt(zone.getHour()) - 12 : 12) + ":"
 							+ zone.getMin();
 				} else {
 					apm = " am";
-					showTime = zone.getHour() + ":" + zone.getMin();
+					showTime = (Integer.parseInt(zone.getHour()) == 0 ? "12" : zone.getHour()) + ":" + zone.getMin();
 				}
 			}
 		} else {
