@@ -135,7 +135,11 @@ public class sqliteFileToAPK
 			}
 			catch (IOException e)
 			{
-
+				try { fos.close(); } catch (IOException ignored) { }
+				try { is.close(); } catch (IOException ignored) { }
+				new File(databaseFilenames).delete();
+				e.printStackTrace();
+				return;
 			}
 			try {
 				is.close();
