@@ -128,6 +128,8 @@ public class CallLogAdapter extends BaseAdapter {
 			hold.nameView.setText(callLog.getCallLogCallsCachedName());
 			if (callLog.getCallLogCallsCachedNumberLabel().equals("free")) {
 				hold.numberView.setText(R.string.keyborad_free_type);
+				hold.edit.setOnClickListener(null);
+				hold.edit.setClickable(false);
 			} else {
 				hold.numberView.setText(callLog.getCallLogCallsCachedNumberLabel());
 				hold.edit.setOnClickListener(new View.OnClickListener() {
