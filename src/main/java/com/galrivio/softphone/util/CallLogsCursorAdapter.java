@@ -246,6 +246,7 @@ public class CallLogsCursorAdapter extends ResourceCursorAdapter implements View
 			break;
 
 		default:
+			tagView.typeView.setImageDrawable(null);
 			break;
 		}
 		
