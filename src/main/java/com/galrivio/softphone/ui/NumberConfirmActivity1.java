@@ -371,6 +371,7 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
 
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.makeText(this, getString(R.string.msg_bind_speed_failed), Toast.LENGTH_SHORT, 0).show();
         }
 
     }

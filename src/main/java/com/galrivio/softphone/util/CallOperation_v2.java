@@ -263,7 +263,7 @@ public class  CallOperation_v2 implements IMyHttp{
 			} else if (bindtag == 2 && bindmode.equals("1")) {
 				outphone = new Phone("", phone, "");
 				map.put("operate", "assign_speed_callback");
-			} else if ((bindtag == 1 || bindtag == 3) && bindmode.equals("1")) {
+			} else if ((bindtag == 1 || bindtag == 3 || bindtag == BIND_CASPEED_TAG) && bindmode.equals("1")) {
 				map.put("operate", "speed_callback");
 				outphone = new Phone(callManagePhone.getCountryCode(),
 						callManagePhone.getPhoneNumber(), "");
@@ -338,7 +338,7 @@ public class  CallOperation_v2 implements IMyHttp{
 
 		CallMessage callMessage = new CallMessage();
 		// Every case parses ACCESSNUMBER from a JSON object. A malformed body, a missing key or a
-		// DB error is only printed, and no callback follows.
+		// DB error is printed, and the bind failure is then shown.
 		switch (requestResult.TAG) {
 		case BIND_TAG:
 		case BIND_ASIDE_TAG:
@@ -383,6 +383,7 @@ public class  CallOperation_v2 implements IMyHttp{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				requestFailed(requestResult);
 			}
 			break;
 
@@ -405,6 +406,7 @@ public class  CallOperation_v2 implements IMyHttp{
 				callback(callMessage);
 			} catch (Exception e) {
 				e.printStackTrace();
+				requestFailed(requestResult);
 			}
 
 			break;
@@ -443,6 +445,7 @@ public class  CallOperation_v2 implements IMyHttp{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				requestFailed(requestResult);
 			}
 
 			break;
