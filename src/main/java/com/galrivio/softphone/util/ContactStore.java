@@ -49,13 +49,16 @@ public class ContactStore implements Serializable {
 				file.delete();
 			}
 			FileOutputStream o = new FileOutputStream(file);
-			ObjectOutputStream oos = new ObjectOutputStream(o);
-			if (contactStore.contacts == null || contactStore.contacts.size() <= 0) {
-				contactStore = getInstance();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(o);
+				if (contactStore.contacts == null || contactStore.contacts.size() <= 0) {
+					contactStore = getInstance();
+				}
+				oos.writeObject(contactStore);
+				oos.close();
+			} finally {
+				o.close();
 			}
-			oos.writeObject(contactStore);
-			oos.close();
-			o.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,11 +75,14 @@ public class ContactStore implements Serializable {
 				return false;
 			}
 			FileInputStream i = new FileInputStream(file);
-			ObjectInputStream ois = new ObjectInputStream(i);
-			contactStore = (ContactStore) ois.readObject();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(i);
+				contactStore = (ContactStore) ois.readObject();
 
-			ois.close();
-			i.close();
+				ois.close();
+			} finally {
+				i.close();
+			}
 			if (contactStore.contacts.size() == 0) {
 				Log.e("ContactStore", "contacts.out 是空的");
 				return false;
