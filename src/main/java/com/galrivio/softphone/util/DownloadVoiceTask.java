@@ -55,29 +55,44 @@ public class DownloadVoiceTask extends AsyncTask<String, String, String> {
 			if (response.getHeaders("Content-Type")[0].getValue().equals("mp3")) {
 
 				OutputStream output = new FileOutputStream(params[1]);
+				try {
 
-				InputStream input = response.getEntity().getContent();
+					InputStream input = response.getEntity().getContent();
+					try {
 
-				byte buffer[] = new byte[2048];
+						byte buffer[] = new byte[2048];
 
-				int read;
+						int read;
 
-				while ((read = input.read(buffer)) != -1) {
+						while ((read = input.read(buffer)) != -1) {
 
-					output.write(buffer, 0, read);
-					output.flush();
+							output.write(buffer, 0, read);
+							output.flush();
 
+						}
+
+					} finally {
+						input.close();
+					}
+				} finally {
+					output.close();
 				}
 
-				output.close();
-				input.close();
-
 				MediaPlayer player = new MediaPlayer();
-				player.setDataSource(new FileInputStream(params[1]).getFD());
-				player.prepare();
+				try {
+					FileInputStream fileInput = new FileInputStream(params[1]);
+					try {
+						player.setDataSource(fileInput.getFD());
+					} finally {
+						fileInput.close();
+					}
+					player.prepare();
 
-				// The duration from MediaPlayer is in milliseconds, passed on as a string.
-				return player.getDuration() + "";
+					// The duration from MediaPlayer is in milliseconds, passed on as a string.
+					return player.getDuration() + "";
+				} finally {
+					player.release();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
