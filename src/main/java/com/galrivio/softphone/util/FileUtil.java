@@ -32,13 +32,16 @@ public class FileUtil {
 		File daseFile = new File(getSDcardDir(), "com.galrivio.sg.db");
 		try {
 			FileInputStream fin = new FileInputStream(f);
-			// Each file is copied with a single read and write of available() bytes.
-			byte[] buff = new byte[fin.available()];
-			FileOutputStream fos = new FileOutputStream(daseFile);
-			fin.read(buff);
-			fos.write(buff);
-			fin.close();
-			fos.close();
+			try {
+				// Each file is copied with a single read and write of available() bytes.
+				byte[] buff = new byte[fin.available()];
+				FileOutputStream fos = new FileOutputStream(daseFile);
+				fin.read(buff);
+				fos.write(buff);
+				fos.close();
+			} finally {
+				fin.close();
+			}
 			Log.d("devuser", "数据库导出完成");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -51,17 +54,23 @@ public class FileUtil {
 	public static void copySharePrefs() {
 		File f = new File(SHARE_PATH);
 		File[] sharePrefsFile = f.listFiles();
+		if (sharePrefsFile == null) {
+			return;
+		}
 		// An error on one file is printed and the loop goes on to the next file.
 		for (int i = 0; i < sharePrefsFile.length; i++) {
 			try {
 				FileInputStream fin = new FileInputStream(sharePrefsFile[i]);
-				byte[] buff = new byte[fin.available()];
-				FileOutputStream fos = new FileOutputStream(new File(
-						getSDcardDir(), sharePrefsFile[i].getName()));
-				fin.read(buff);
-				fos.write(buff);
-				fin.close();
-				fos.close();
+				try {
+					byte[] buff = new byte[fin.available()];
+					FileOutputStream fos = new FileOutputStream(new File(
+							getSDcardDir(), sharePrefsFile[i].getName()));
+					fin.read(buff);
+					fos.write(buff);
+					fos.close();
+				} finally {
+					fin.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

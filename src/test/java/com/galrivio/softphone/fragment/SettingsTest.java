@@ -94,6 +94,16 @@ public class SettingsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** A tap on the title copies the database and the settings files to the memory card for debugging. */
+    @Test
+    public void tappingTheTitleWithNoSettingsFolderToCopyStaysOnTheSettingsTab() {
+        View tab = settingsTab();
+        assertTrue(!new java.io.File(com.galrivio.softphone.util.FileUtil.SHARE_PATH).exists());
+        tab.findViewById(R.id.textView3).performClick();
+        idle();
+        assertTrue(tab.isShown());
+    }
+
     @Test
     public void myAccountShowsThePlanBalanceAndFreeMinutesFromTheServer() throws Exception {
         com.galrivio.softphone.ui.MyAccountActivity account = tap(main, settingsTab().findViewById(R.id.myaccount),
