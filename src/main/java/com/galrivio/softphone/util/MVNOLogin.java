@@ -46,6 +46,7 @@ public class MVNOLogin implements IMyHttp {
                     phoneRegister.authentication(handler, MVNO.getPhoneNumber(), MVNO.getPassWord(), "", true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(291);
                 }
                 break;
             default:
