@@ -150,6 +150,8 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
 		final DBBeanConversation SMS = SMSInfos.get(i);
 		viewHolder.message_outdated.setVisibility(View.GONE);
 		viewHolder.message_time.setBackgroundResource(R.drawable.transparent);
+		viewHolder.message_time.setOnClickListener(null);
+		viewHolder.message_time.setClickable(false);
 	    viewHolder.message_time.setTextColor(UIControl.createColorSelector(mContext, "common_onecolor", ""));
 		viewHolder.message_status.setImageResource(R.drawable.icon_unread_message);
 		viewHolder.message_content.setText(MessageHandler.defaultMessage(mContext, SMS.getInfo()));
@@ -185,6 +187,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
 				// still consumed by returning true.
 				if(!isOpenVoiceMail()){
 					show_type = 1;
+					if (!checklists.contains(new Integer(viewHolder.getPosition()))) {
 					if (SMSInfos.get(viewHolder.getPosition()).getInfo().getMessageType().equals("voicemail")) {
 						voiceMailInfos.add(SMSInfos.get(viewHolder.getPosition()));
 						voiceMailIds.add(Util.getVoiceMailId(SMSInfos.get(viewHolder.getPosition()).getInfo().getContent()));
@@ -192,6 +195,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
 						infos.add(SMSInfos.get(viewHolder.getPosition()));
 					}
 					checklists.add(new Integer(viewHolder.getPosition()));
+					}
 					onItemLongClickListener.onItemLongClickListener(viewHolder.itemView,viewHolder.getPosition());
 				}
 				return true;
@@ -262,8 +266,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
 				viewHolder.message_time.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// A recycled view may keep this listener, so it acts only while some
-						// voicemail is open.
+						// This listener acts only while some voicemail is open.
 						if(isOpenVoiceMail()){
 							if (SMS.getName() == null) {
 								ContactOption contactOption = new ContactOption(mContext);
@@ -442,8 +445,10 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
 			if( i!=j){
 				SMSInfos.remove(i);
 				notifyItemRemoved(i);
+				shiftPositions(i + 1, -1);
 				SMSInfos.add(j, conversation);
 				notifyItemInserted(j);
+				shiftPositions(j, 1);
 			}else{
 				SMSInfos.set(i, conversation);
 				notifyItemChanged(i);
@@ -453,10 +458,22 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
        }else {
 			SMSInfos.add(j, conversation);
 		    notifyItemInserted(j);
+		    shiftPositions(j, 1);
 	}
 		// 插入到第一个位置时通知handler
 		if(j==0){
 			handler.sendEmptyMessage(291);
+		}
+	}
+
+	private void shiftPositions(int position, int delta) {
+		if (voicemailOpenPosition != -1 && voicemailOpenPosition >= position) {
+			voicemailOpenPosition += delta;
+		}
+		for (int k = 0; k < checklists.size(); k++) {
+			if (checklists.get(k) >= position) {
+				checklists.set(k, checklists.get(k) + delta);
+			}
 		}
 	}
 

@@ -158,6 +158,18 @@ public class MessagesTest {
         await(() -> "发送失败".equals(last("5550100").getStatus()));
     }
 
+    @Test
+    public void aMissedCallWhileANewTextIsWrittenLeavesTheNewTextScreenOpen() throws Exception {
+        ServerAccounts.signIn();
+        messagesTab().findViewById(R.id.done).performClick();
+        MessageDetailsActivity details = open(shadowOf(main).getNextStartedActivity());
+        // the push of a missed call has the call log (and this screen) refreshed
+        PushManager.getInstance().deliverPayload("{\"alert\":\"Missed call: \",\"notif_url\":\"13912345678\",\"notif_type\":\"missed_call\"}".getBytes("UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(details.isFinishing());
+        assertEquals(details.getString(R.string.new_message), ((TextView) details.findViewById(R.id.name)).getText().toString());
+    }
+
     /** A text that another account of the server sends to this number: the push the server would send. */
     private static byte[] sent(String[] sender, String to, String text) throws Exception {
         JSONObject sent = ServerAccounts.post("Mercury/SendSMSV2", "smsPhone", "{ PhoneNumber:\"" + to + "\",CountryCode:\"1\"}",
@@ -221,6 +233,18 @@ public class MessagesTest {
         assertEquals(2, conversations.getAdapter().getItemCount());
         assertEquals(null, last("13800138001"));
         assertEquals("First", last("13912345678").getContent());
+    }
+
+    @Test
+    public void aConversationPressedLongTwiceThenTappedOffIsNotDeleted() throws Exception {
+        ServerAccounts.signIn();
+        View tab = messagesTab();
+        RecyclerView conversations = shown(tab, R.id.recycler_message);
+        conversations.getChildAt(0).performLongClick();
+        conversations.getChildAt(0).performLongClick();
+        conversations.getChildAt(0).performClick();
+        tab.findViewById(R.id.title_delete).performClick();
+        assertEquals(1, conversations.getAdapter().getItemCount());
     }
 
     @Test
