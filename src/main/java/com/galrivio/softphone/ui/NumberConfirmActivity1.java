@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -378,14 +377,10 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
 
     @Override
     public void requestFailed(RequestResult result) {
-        // This assumes a thread with no looper, since Looper.prepare throws if the thread already
-        // has one. Looper.loop blocks that thread until its looper quits.
-        Looper.prepare();
-
+        // MyHttp reports every failure on the main thread, which already has a looper.
         CustomToast toast = CustomToast.makeText(this, getString(R.string.msg_bind_speed_failed),
                 Toast.LENGTH_SHORT, 0);
         toast.show();
-        Looper.loop();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MyHttp implements IOauthUtil, IOauthHandler {
 					boolean toClose = false;
 					try {
 						final String message = EntityUtils.toString(request(params.URL, params.requstMethod, params.requstParams).getEntity(), "UTF-8");
-						Log.d("MyHttp", "params.URL........resultString......." + params.URL + "::::::::::" + message);
+						Log.d("MyHttp", "params.URL......." + params.URL);
 						final String upperCaseResultStr = message.toUpperCase();
 						if(params.URL.equals("https://appservice.example/AppMobileV2/_oAuth/callback?LoginType=customer&RedirectType=app")){
 							result.message = message;
@@ -137,15 +137,20 @@ public class MyHttp implements IOauthUtil, IOauthHandler {
 						result.errorCode = 502;
 						result.message = "error";
 						result.TAG = params.TAG;
-						try {
-							if (params.showRequestFailAlert || params.showDialog) {
-								if (dialog != null && dialog.isShowing())
-									dialog.dismiss();
-								CustomToast.makeText(mContext, R.string.myaccount_failed, 2000, R.drawable.icon_smile).show();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									if (params.showRequestFailAlert || params.showDialog) {
+										if (dialog != null && dialog.isShowing())
+											dialog.dismiss();
+										CustomToast.makeText(mContext, R.string.myaccount_failed, 2000, R.drawable.icon_smile).show();
+									}
+								} catch (Exception e1) {
+								}
+								iMyHttp.requestFailed(result);
 							}
-						} catch (Exception e1) {
-						}
-						iMyHttp.requestFailed(result);
+						});
 					} finally {
 						if (dialog != null && dialog.isShowing())
 							dialog.dismiss();
@@ -225,11 +230,14 @@ public class MyHttp implements IOauthUtil, IOauthHandler {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
-		while ((len = inStream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			outStream.close();
+			inStream.close();
 		}
-		outStream.close();
-		inStream.close();
 		return outStream.toByteArray();
 	}
 
