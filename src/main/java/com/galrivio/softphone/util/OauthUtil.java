@@ -101,12 +101,15 @@ public class OauthUtil implements IMyHttp {
 		try{//注销账号
 			Cursor c = mContext.getContentResolver().query(SipProfile.ACCOUNT_URI,DBProvider.ACCOUNT_FULL_PROJECTION, null, null, null);
 			if (c != null) {
-				c.moveToFirst();
-	            do {
-	                SipProfile account = new SipProfile(c);
-	                SipService.pjService.setAccountRegistration(account, 0,false);
-	            } while (c.moveToNext());
-				c.close();
+				try {
+					c.moveToFirst();
+		            do {
+		                SipProfile account = new SipProfile(c);
+		                SipService.pjService.setAccountRegistration(account, 0,false);
+		            } while (c.moveToNext());
+				} finally {
+					c.close();
+				}
 	        }
 		}catch (Exception e) {
 		}
@@ -156,11 +159,12 @@ public class OauthUtil implements IMyHttp {
 			String oauthToken=Util.subToken(requestResult.message);
 			oauthBySecond(myHttp,userName, password, oauthToken, authCode,showHttpFailAlert);
 			break;
-		// If isAuthentication is false, the chain stops and neither loginSuccess nor loginFailed
-		// is called.
+		// If isAuthentication is false, the chain stops and loginFailed is called.
 		case LOGIN_TAG:
 			if(requestResult.isAuthentication){
 				setLoginAccount(myHttp,showHttpFailAlert);
+			}else{
+				iOauthUtil.loginFailed(requestResult);
 			}
 			break;
 		case CALLBACK_TAG:{
