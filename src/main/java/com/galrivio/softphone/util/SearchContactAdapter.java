@@ -89,13 +89,11 @@ public class SearchContactAdapter extends BaseAdapter {
 			}
 
 		}
-		// When getFree() is null, the badge visibility stays as the reused row left it.
-		if (contact.getFree() != null) {	
-			if (contact.getFree().equals("freecall")) {
-				holder.freeCall.setVisibility(View.VISIBLE);
-			} else {
-				holder.freeCall.setVisibility(View.INVISIBLE);
-			}
+		// When getFree() is null, the badge is hidden as for any contact that is not free-call.
+		if ("freecall".equals(contact.getFree())) {
+			holder.freeCall.setVisibility(View.VISIBLE);
+		} else {
+			holder.freeCall.setVisibility(View.INVISIBLE);
 		}
 
 		holder.editView.setOnClickListener(new View.OnClickListener() {
