@@ -25,6 +25,7 @@ public class SendMessage implements IMyHttp{
 	private SMSUpdateUi smsUpdateUi = null;
 	private int sendSmsTAG = 1;
 	private Handler handler = null;
+	private DBBeanSMSInfo pendingSms = null;
 	public SendMessage(Context context,SMSUpdateUi smsupdateui,Handler mhandler){
 		this.mContext = context;
 		this.smsUpdateUi = smsupdateui;
@@ -42,6 +43,7 @@ public class SendMessage implements IMyHttp{
 			Util.networkToast(mContext);
 			smsUpdateUi.SMSStatusCallback(message);
 		}else{
+			pendingSms = newMessage;
 			myHttp = new MyHttp(mContext, this, handler);
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			// smsPhone is one string holding number and country code in object form, not nested
@@ -101,18 +103,25 @@ public class SendMessage implements IMyHttp{
 	
 	@Override  
 	public void requestFailed(RequestResult result) {
-		// Catches every exception, so a reply without data is only logged.
+		// Catches every exception: a reply without data marks the message failed.
 		try {
 			JSONObject json = new JSONObject(result.data);
 			FailSms(json);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			requestException(e);
 		}
 	}
 
 	@Override
 	public void requestException(Exception exception) {
-		
+		if(pendingSms != null){
+			pendingSms.setStatus(DBAdapter.smsStuts.发送失败.toString());
+			Message message = new Message();
+			message.obj = pendingSms;
+			message.what = 291;
+			smsUpdateUi.SMSStatusCallback(message);
+		}
 	}
 }
