@@ -76,6 +76,7 @@ public class UpdateTool {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
+								interceptFlag = false;
 								Config.pool.execute(new Thread() {
 									public void run() {
 										downLoadFile("http://iof-test.example/Appmobile/App/softphone/android/Mecury.apk");
@@ -87,7 +88,10 @@ public class UpdateTool {
 			}else{
 				CustomToast.makeText(context, R.string.no_update, 0, 0).show();
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+			CustomToast.makeText(context, R.string.timeout, 0, 0).show();
+		}
 	}
 
 	protected File downLoadFile(String httpUrl) {
@@ -96,11 +100,14 @@ public class UpdateTool {
 			tmpFile.mkdir();
 		}
 		final File file = new File("/sdcard/update/Mercury.apk");
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(httpUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(file);
+			conn = (HttpURLConnection) url.openConnection();
+			is = conn.getInputStream();
+			fos = new FileOutputStream(file);
 
 			byte[] buf = new byte[256];
 			conn.connect();
@@ -136,12 +143,27 @@ public class UpdateTool {
 						break;
 					}
 				}
-				conn.disconnect();
-				fos.close();
-				is.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return file;
 	}
