@@ -136,10 +136,10 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
                 .getString("nation_code", "");
         String secondCountryCode = "";
         // Country code "1" is shared by the USA and Canada, so it is split by nation_code into a
-        // primary and a secondary code for the checker. Any nation_code other than "USA" is
+        // primary and a secondary code for the checker. Any nation_code other than "US" is
         // treated as Canada.
         if (countryCode.equals("1")) {
-            if (nationCode.equals("USA")) {
+            if (nationCode.equals("US")) {
                 countryCode = "1USA";
                 secondCountryCode = "1CAN";
             } else {

@@ -390,10 +390,10 @@ public class PhoneNumberCommon {
         }else{
             String temp=Util.getSharedPreferences().getString("country_code", "");
             String nationCodeTemp=Util.getSharedPreferences().getString("nation_code", "");
-            // Country code 1 is shared by the US and Canada. The stored nation code "USA" selects
+            // Country code 1 is shared by the US and Canada. The stored nation code "US" selects
             // 1USA, and any other value selects 1CAN, before the market name is looked up.
             if(temp.equals("1")){//此处美国，加拿大特殊处理，它们都是1+地区码
-                if(nationCodeTemp.equals("USA")){
+                if(nationCodeTemp.equals("US")){
                     temp="1USA";
                 }else{
                     temp="1CAN";

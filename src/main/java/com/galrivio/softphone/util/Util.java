@@ -96,6 +96,7 @@ import com.galrivio.softphone.view.CustomToast;
 import com.galrivio.softphone.view.MyProgressDialog;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -155,15 +156,17 @@ public class Util {
 
 	public static String inputStream2String(InputStream inputStream) {
 		StringBuilder str = new StringBuilder();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			byte[] buff = new byte[1024];
 			int len = -1;
 			while ((len = inputStream.read(buff)) != -1) {
-				str.append(new String(buff, 0, len));
+				bos.write(buff, 0, len);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		str.append(bos.toString());
 		return str.toString();
 	}
 
@@ -447,6 +450,7 @@ public class Util {
 						.getColumnIndex("contact_id")));
 			}
 		}
+		cursor.close();
 		return contact;
 	}
 
@@ -867,7 +871,7 @@ public class Util {
 		String cc2 = Util.getSharedPreferences().getString("nation_code", "");
 		String cc3 = "";
 		if (cc.equals("1")) {
-			if (cc2.equals("USA")) {
+			if (cc2.equals("US")) {
 				cc = "1USA";
 				cc3 = "1CAN";
 			} else {
@@ -1899,8 +1903,7 @@ public class Util {
 
 	// data-->type
 	public static <T> T getEntryFromJson(T t, String str) {
-		Type type = new TypeToken<T>() {
-		}.getType();
+		Type type = t.getClass();
 		Gson gson = new Gson();
 		T entry = gson.fromJson(str, type);
 		return entry;
@@ -2480,7 +2483,7 @@ public class Util {
 				prefsWrapper.setCodecPriority("PCMU/8000/1", "wb", "0");
 				prefsWrapper.setCodecPriority("PCMA/8000/1", "wb", "0");
 			} else {
-				if (!(market_name.equals("au") && getSharedPreferences_sim()
+				if (!(market_name.startsWith("au") && getSharedPreferences_sim()
 						.getBoolean("codec_switch", true))) {
 					prefsWrapper.setCodecPriority("PCMU/8000/1", "nb", "50");
 					prefsWrapper.setCodecPriority("PCMA/8000/1", "nb", "50");
@@ -2894,7 +2897,9 @@ public class Util {
 				} else {
 					for (Map.Entry<String, Double> currency : mExchangeRate.getToCurrency().entrySet()) {
 						if (currency.getKey().equals(fromcurrency))
-							rate = 1 / currency.getValue();
+							rate = rate / currency.getValue();
+						if (currency.getKey().equals(tocurrency))
+							rate = rate * currency.getValue();
 					}
 				}
 			} catch (Exception e) {
@@ -3044,9 +3049,9 @@ public class Util {
 					String phoneNumber = phone.getString(index);
 					result = phoneNumber;
 				}
-				if (!phone.isClosed()) {
-					phone.close();
-				}
+			}
+			if (!phone.isClosed()) {
+				phone.close();
 			}
 		}
 		return result;
@@ -3318,7 +3323,7 @@ public class Util {
 			infos = subscriptionManager.getActiveSubscriptionInfoList();
 		}
 
-		if (telManager != null) {
+		if (telManager != null && infos != null) {
 			for(int i=0;i<infos.size();i++){
 				current_SIM_IMSI = getSubscriberId(infos.get(i).getSubscriptionId(), telManager);
 				Log.e(",,,,,,", current_SIM_IMSI);				

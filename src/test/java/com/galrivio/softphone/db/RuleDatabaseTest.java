@@ -100,7 +100,7 @@ public class RuleDatabaseTest {
 
     @Test
     public void dialledNumbersAreSplitByTheInternationalPrefixesOfTheCallersCountry() {
-        signedInAt("1", "USA", "uscn");
+        signedInAt("1", "US", "uscn");
         Phone china = PhoneNumberCommon.phoneNumberSplit(app, "011 86 139-1234-5678");
         assertEquals("86", china.getCountryCode());
         assertEquals("13912345678", china.getPhoneNumber());

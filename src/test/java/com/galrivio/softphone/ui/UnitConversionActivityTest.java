@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrivio.softphone.R;
+import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.util.Util;
 
 import java.util.ArrayList;
@@ -76,5 +77,15 @@ public class UnitConversionActivityTest {
         assertTrue(Util.getSharedPreferences().getString("UnitList", "").contains("{\"unitName\":\"Length\""));
         UnitConversionActivity again = screens.start(UnitConversionActivity.class, new Intent());
         assertTrue(rows((RecyclerView) again.findViewById(R.id.exchangerate_message)).contains("1 mi = 1.6093 km"));
+    }
+
+    @Test
+    public void theAustralianDollarIsConvertedToYuanWithTheRatesStoredFromTheUsDollar() throws Exception {
+        ServerAccounts.signIn();
+        UnitConversionActivity units = screens.start(UnitConversionActivity.class, new Intent());
+        FromSettings.await(() -> rows((RecyclerView) units.findViewById(R.id.exchangerate_message)).get(0).equals("1 USD = 7.12 CNY"));
+        ServerAccounts.signIn("04" + ServerAccounts.newNumber().substring(2), "61", "Australia", R.drawable.flag_small_au);
+        UnitConversionActivity again = screens.start(UnitConversionActivity.class, new Intent());
+        assertEquals("1 AUD = 4.6842 CNY", rows((RecyclerView) again.findViewById(R.id.exchangerate_message)).get(0));
     }
 }
