@@ -176,6 +176,9 @@ public class VoiceMailPlayer implements SeekBar.OnSeekBarChangeListener,
 						&& Util.checkNeedDownload(voiceFileName)) {
 					isDownloaded = 1;
 					Util.downloadFile(voiceMailUrl, voiceFileName, this);
+				} else if (isDownloaded == 0) {
+					isDownloaded = 2;
+					doPlayVoiceMail();
 				}
 
 			}
@@ -270,6 +273,8 @@ public class VoiceMailPlayer implements SeekBar.OnSeekBarChangeListener,
 					R.drawable.icon_voicemail_play, 0);
 			player.pause();
 			this.isplaying = false;
+			if (wakeLock != null && wakeLock.isHeld())
+				wakeLock.release();
 		}
 	}
 
@@ -411,6 +416,8 @@ public class VoiceMailPlayer implements SeekBar.OnSeekBarChangeListener,
 				isfirst = false;
 			} catch (Exception e) {
 				e.printStackTrace();
+				updateUI.updatePlayerStatus(viewHolder,
+						R.drawable.icon_voicemail_play, 2);
 			}
 		}
 	}
@@ -419,7 +426,8 @@ public class VoiceMailPlayer implements SeekBar.OnSeekBarChangeListener,
 		if (isReceiptVoiceMail == 2 && isDownloaded == 2 && needPlay
 				&& player != null) {
 			firstLoading();
-			shouldPlayVoiceMail();
+			if (!isfirst)
+				shouldPlayVoiceMail();
 		}
 	}
 
