@@ -212,7 +212,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 		builder.setAutoCancel(true);
 		builder.setShowWhen(true);
 		Notification notification = builder.build();
-		notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+		notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 		// Posted only while the "showNotify" preference is true, which is the default when it is
 		// unset.
 		if(Util.getSharedPreferences().getBoolean("showNotify",true)){
@@ -250,6 +250,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 					// carrying over. It must exist before resolvePushMessage writes into it.
 					pushMessage = new PushMessage();
 					resolvePushMessage(data);
+					if(pushMessage.getNotif_type() == null) break;
 					if(pushMessage.getNotif_type().equals("textads")){
 						generateTextAdsNotification(context,pushMessage.getAlert());
 					}else if(pushMessage.getNotif_type().equals("advertisement")){

@@ -144,6 +144,13 @@ public class PushedKindsTest {
         assertEquals(PushActivity.class.getName(), shadowOf(news.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    @Test
+    public void aPushWithoutAKindIsDroppedWithoutANotification() {
+        PushManager.getInstance().deliverPayload("{\"alert\":\"Hello\",\"notif_url\":\"\"}".getBytes());
+        PendingRequests.awaitAll();
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
     /** The free-call numbers' provider names a missed call from a contact's free-call number. */
     @Test
     public void aMissedCallFromAContactsFreeCallNumberIsNamedAfterTheContact() throws Exception {
