@@ -67,10 +67,19 @@ public final class SocketManager
   {
     try
     {
-      // A socket delivered after its connect task was cancelled is left unused. Any failure while
+      // A socket delivered after its connect task was cancelled is closed unused. Any failure while
       // starting the streams requests a disconnect.
       if (this.connector.isCancelled())
+      {
+        try
+        {
+          newSocket.close();
+        }
+        catch (Exception e)
+        {
+        }
         return;
+      }
       this.socket = newSocket;
       this.session = new SocketSession();
       startReader(newSocket);
