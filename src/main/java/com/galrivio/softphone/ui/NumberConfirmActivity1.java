@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -137,10 +136,10 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
                 .getString("nation_code", "");
         String secondCountryCode = "";
         // Country code "1" is shared by the USA and Canada, so it is split by nation_code into a
-        // primary and a secondary code for the checker. Any nation_code other than "USA" is
+        // primary and a secondary code for the checker. Any nation_code other than "US" is
         // treated as Canada.
         if (countryCode.equals("1")) {
-            if (nationCode.equals("USA")) {
+            if (nationCode.equals("US")) {
                 countryCode = "1USA";
                 secondCountryCode = "1CAN";
             } else {
@@ -276,8 +275,8 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
                     }
 
                     try {
-                        // The calltype preference is written before dialing: "1" when mobile
-                        // network info has a state, "4" otherwise.
+                        // The calltype preference is written before dialing: "1" when Wi-Fi is
+                        // connected, "4" otherwise.
                         if (checkNetworkInfo()) {
                             Util.getSharedPreferences_sim().edit()
                                     .putString("calltype", "1").commit();
@@ -371,20 +370,17 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
 
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.makeText(this, getString(R.string.msg_bind_speed_failed), Toast.LENGTH_SHORT, 0).show();
         }
 
     }
 
     @Override
     public void requestFailed(RequestResult result) {
-        // This assumes a thread with no looper, since Looper.prepare throws if the thread already
-        // has one. Looper.loop blocks that thread until its looper quits.
-        Looper.prepare();
-
+        // MyHttp reports every failure on the main thread, which already has a looper.
         CustomToast toast = CustomToast.makeText(this, getString(R.string.msg_bind_speed_failed),
                 Toast.LENGTH_SHORT, 0);
         toast.show();
-        Looper.loop();
     }
 
     @Override
@@ -526,10 +522,9 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
 
     private boolean checkNetworkInfo() {
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Type 0 is ConnectivityManager.TYPE_MOBILE. The result is true whenever that network
-        // reports a state.
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
-        return mobile != null;
+        // As CallOperation_v2 does: true when Wi-Fi exists and is connected.
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
     }
 
     @Override
