@@ -444,7 +444,7 @@ public class CheckCountryCode {
 					continue;
 				}
 
-				String tempString = (String) uploadContactses.get(i).getPhoneNumber()
+				String tempString = uploadContactses.get(i).getPhoneNumber()
 						.get(j);
 
 				if (tempString != null && !tempString.equals("")) {
@@ -455,7 +455,7 @@ public class CheckCountryCode {
 					entity.setCountryCode(String.valueOf(uploadContactses.get(i)
 							.getCountryCode()));
 					entity.setPhoneNumber(tempString);
-					entity.setMemo((String) uploadContactses.get(i).getOriginalNumber()
+					entity.setMemo(uploadContactses.get(i).getOriginalNumber()
 							.get(j));
 					entity.setName(uploadContactses.get(i).getName());
 					phone.add(entity);
@@ -472,9 +472,9 @@ public class CheckCountryCode {
 					// with an empty country code.
 					UpContactEntity entity = new UpContactEntity();
 					entity.setCountryCode("");
-					entity.setPhoneNumber((String) uploadContactses.get(i)
+					entity.setPhoneNumber(uploadContactses.get(i)
 							.getOriginalNumber().get(j));
-					entity.setMemo((String) uploadContactses.get(i).getOriginalNumber()
+					entity.setMemo(uploadContactses.get(i).getOriginalNumber()
 							.get(j));
 					entity.setName(uploadContactses.get(i).getName());
 					phone.add(entity);

@@ -463,10 +463,10 @@ public class DownLoadFile {
 				for (int i = 0; i < listAds.size(); i++) {
 					for (int j = 0; j < listAds.get(i).getShowAdvertDateList()
 							.size(); j++) {
-						String Begintime = ((ShowAdvertDateList) listAds.get(i)
-								.getShowAdvertDateList().get(j)).getBegin();
-						String Endtime = ((ShowAdvertDateList) listAds.get(i).getShowAdvertDateList()
-								.get(j)).getEnd();
+						String Begintime = listAds.get(i)
+								.getShowAdvertDateList().get(j).getBegin();
+						String Endtime = listAds.get(i).getShowAdvertDateList()
+								.get(j).getEnd();
 
 						if (currentTime.getTime()
 								- sDateFormat.parse(Begintime).getTime() > 0

@@ -77,7 +77,7 @@ public class ChooseVDIDNumber extends BaseActivity implements IMyHttp {
         Intent intent = getIntent();
         nationCode = intent.getStringExtra("nationCode");
         type = intent.getStringExtra("type");
-        countryCode = (String) Util.getCountry().get(nationCode);
+        countryCode = Util.getCountry().get(nationCode);
         int flagId = Util.getflag(countryCode, nationCode, "big");
         vDIDFlag = (ImageView) findViewById(R.id.vdid_flag);
         vDIDFlag.setImageResource(flagId);

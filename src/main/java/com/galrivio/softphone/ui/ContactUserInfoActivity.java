@@ -123,7 +123,7 @@ public class ContactUserInfoActivity extends BaseActivity implements View.OnClic
 			// entry, so one number can yield several.
 			for (int i = 0; i < contact.getOriginalNumber().size(); i++) {
 				for (int j = 0; j < freecallList.size(); j++) {
-					if (((String) contact.getOriginalNumber().get(i)).equals(freecallList.get(j).getMemo()) || ((String) contact.getOriginalNumber().get(i)).endsWith(freecallList.get(j).getPhonenum())) {
+					if (contact.getOriginalNumber().get(i).equals(freecallList.get(j).getMemo()) || contact.getOriginalNumber().get(i).endsWith(freecallList.get(j).getPhonenum())) {
 						Sipinfo info = new Sipinfo();
 						info.setName(contact.getName());
 						info.setPhonenum(freecallList.get(j).getPhonenum());
@@ -134,7 +134,7 @@ public class ContactUserInfoActivity extends BaseActivity implements View.OnClic
 						if (contact.getPhoneLabel().get(i) == null || contact.getPhoneLabel().get(i).equals("")) {
 							info.setStatus(getResources().getStringArray(R.array.number_type)[i]);
 						} else {
-							info.setStatus((String) contact.getPhoneLabel().get(i));
+							info.setStatus(contact.getPhoneLabel().get(i));
 						}
 						freeList.add(info);
 					}
@@ -239,11 +239,11 @@ public class ContactUserInfoActivity extends BaseActivity implements View.OnClic
 			for (int i = 0; i < contact.getOriginalNumber().size(); i++) {
 				try {
 					contactTelList = new ContactTelList();
-					contactTelList.setPhonenumber((String) contact.getOriginalNumber().get(i));
+					contactTelList.setPhonenumber(contact.getOriginalNumber().get(i));
 					if (contact.getPhoneType().get(i).equals("0")) {
-					contactTelList.setLabel((String) contact.getPhoneLabel().get(i));
+					contactTelList.setLabel(contact.getPhoneLabel().get(i));
 					} else {
-						contactTelList.setLabel((String) contact.getPhoneLabel().get(i));
+						contactTelList.setLabel(contact.getPhoneLabel().get(i));
 					}
 					if(!contactTelList.getLabel().equals("free")) {
 						list.add(contactTelList);

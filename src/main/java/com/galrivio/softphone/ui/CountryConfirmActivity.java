@@ -123,7 +123,7 @@ public class CountryConfirmActivity extends BaseActivity implements View.OnClick
 			// Jumps to the letter's indexed row, or to the top when no country starts with that
 			// letter.
 			if (letterListView.getAlphaIndexer().get(s) != null) {
-				int position = (Integer) letterListView.getAlphaIndexer().get(s);
+				int position = letterListView.getAlphaIndexer().get(s);
 				codeListView.setSelection(position);
 			} else {
 				codeListView.setSelection(0);

@@ -257,7 +257,7 @@ public class CouponsActivity extends BaseActivity implements
             // 209 + 82 = 291. The value does not matter, because the handler ignores msg.what.
             handler.sendEmptyMessage(209 + 82);
         } else {
-            String myStr = (String) getString(R.string.coupons_get_error)
+            String myStr = getString(R.string.coupons_get_error)
                     + " "
                     + Util.handlerText(this, (Integer) map.get("QuestionContent"));
             builder.setMessage(myStr);

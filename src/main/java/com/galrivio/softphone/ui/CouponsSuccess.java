@@ -90,8 +90,8 @@ public class CouponsSuccess extends BaseActivity implements View.OnClickListener
         // The currency symbol is prepended to the amount. Symbol "$" with amount "5" becomes "$5".
         // A missing amount extra shows as "null".
         couponsSuccessFeedContent.setText(String.format(
-                (String)getString(R.string.coupons_get_success),
-                (String) Util.getSharedPreferences().getString(
+                getString(R.string.coupons_get_success),
+                Util.getSharedPreferences().getString(
                         "account_currencySymbol", "") + amount));
     }
 

@@ -219,7 +219,7 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 		
 		//nobb  show------------------------------------
 		switch_layout=(RelativeLayout)findViewById(R.id.switch_layout);
-		rate_line=(View)findViewById(R.id.rate_line);
+		rate_line=findViewById(R.id.rate_line);
 		slipswitch_MSL=(MySlipSwitch)findViewById(R.id.did_number_setting);
 		slipswitch_MSL.setImageResource(R.drawable.bg_switch_on, R.drawable.bg_switch_off,	R.drawable.btn_switch);
 		didNumberText=(TextView)findViewById(R.id.tv_did_number);

@@ -59,7 +59,7 @@ public class RecieverAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final RecieverContact contact = (RecieverContact) list.get(position);
+		final RecieverContact contact = list.get(position);
 		ViewHolder holder;
 		// A row is inflated only once. Its holder is kept in the tag, so reused rows skip the
 		// child lookups.

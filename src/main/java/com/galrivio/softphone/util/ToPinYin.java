@@ -730,7 +730,7 @@ public class ToPinYin {
         for (int i = 0; i < nameList.size(); i++) {
             ilist.add(nameList.get(i).length());
         }
-        return (Integer[]) ilist.toArray(new Integer[0]);
+        return ilist.toArray(new Integer[0]);
     }
 
     /**
@@ -759,7 +759,7 @@ public class ToPinYin {
                 templist.add(i);
             }
         }
-        return (Integer[]) templist.toArray(new Integer[0]);
+        return templist.toArray(new Integer[0]);
     }
 
     /**

@@ -110,33 +110,33 @@ public class Contact extends listViewItemsHoler implements Serializable{
 				 *	ㄱ + ㄴ + ㄷ + ㄹ + ㅁ + ㅂ + ㅅ + ㅇ + ㅈ + ㅊ + ㅋ + ㅌ + ㅍ + ㅎ
 				 *
 				 */
-				if(first>=(char)'가'&&first<(char)'나'){
+				if(first>='가'&&first<'나'){
 					sortString="ㄱ";
-				}else if(first>=(char)'나'&&first<(char)'다'){
+				}else if(first>='나'&&first<'다'){
 					sortString="ㄴ";
-				}else if(first>=(char)'다'&&first<(char)'라'){
+				}else if(first>='다'&&first<'라'){
 					sortString="ㄷ";	
-				}else if(first>=(char)'라'&&first<(char)'마'){
+				}else if(first>='라'&&first<'마'){
 					sortString="ㄹ";
-				}else if(first>=(char)'마'&&first<(char)'바'){
+				}else if(first>='마'&&first<'바'){
 					sortString="ㅁ";
-				}else if(first>=(char)'바'&&first<(char)'사'){
+				}else if(first>='바'&&first<'사'){
 					sortString="ㅂ";
-				}else if(first>=(char)'사'&&first<(char)'아'){
+				}else if(first>='사'&&first<'아'){
 					sortString="ㅅ";
-				}else if(first>=(char)'아'&&first<(char)'자'){
+				}else if(first>='아'&&first<'자'){
 					sortString="ㅇ";
-				}else if(first>=(char)'자'&&first<(char)'차'){
+				}else if(first>='자'&&first<'차'){
 					sortString="ㅈ";
-				}else if(first>=(char)'차'&&first<(char)'카'){
+				}else if(first>='차'&&first<'카'){
 					sortString="ㅊ";
-				}else if(first>=(char)'카'&&first<(char)'타'){
+				}else if(first>='카'&&first<'타'){
 					sortString="ㅋ";
-				}else if(first>=(char)'타'&&first<(char)'파'){
+				}else if(first>='타'&&first<'파'){
 					sortString="ㅌ";
-				}else if(first>=(char)'파'&&first<(char)'하'){
+				}else if(first>='파'&&first<'하'){
 					sortString="ㅍ";
-				}else if(first>=(char)'하'){
+				}else if(first>='하'){
 					sortString="ㅎ";
 				}else{
 					sortString="#";

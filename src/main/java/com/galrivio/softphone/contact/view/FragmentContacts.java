@@ -278,7 +278,7 @@ public class FragmentContacts extends Fragment implements AdapterView.OnItemClic
 					Intent intent = new Intent(getActivity(),
 							NumberConfirmActivity1.class);
 					intent.putExtra("phoneNumber",
-							(String) receiver.getOriginalNumber().get(position));
+							receiver.getOriginalNumber().get(position));
 					intent.putExtra("phoneName", receiver.getName());
 					intent.putExtra("toConfirmType", "contactList");
 					if (Util.callClick()) {
@@ -294,13 +294,13 @@ public class FragmentContacts extends Fragment implements AdapterView.OnItemClic
 			Intent intent = new Intent(getActivity(),
 					NumberConfirmActivity1.class);
 			intent.putExtra("phoneNumber",
-					(String) contact.getOriginalNumber().get(0));
+					contact.getOriginalNumber().get(0));
 			intent.putExtra("phoneName", contact.getName());
 			intent.putExtra("toConfirmType", "contactList");
 			if (Util.callClick()) {
 
 				callOperation.makeCall(
-						(String) contact.getOriginalNumber().get(0), null);
+						contact.getOriginalNumber().get(0), null);
 			}
 
 		}
@@ -634,7 +634,7 @@ public class FragmentContacts extends Fragment implements AdapterView.OnItemClic
 		@Override
 		public void onTouchingLetterChanged(String s) {
 			if (contactsLettersListView.getAlphaIndexer().get(s) != null) {
-				int position = (Integer) contactsLettersListView.getAlphaIndexer().get(s);
+				int position = contactsLettersListView.getAlphaIndexer().get(s);
 				lv_contact.setSelection(position);
 			} else {
 				lv_contact.setSelection(0);

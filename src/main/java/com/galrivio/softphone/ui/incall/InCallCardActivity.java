@@ -1572,7 +1572,7 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 					}
 
 				} else {
-					lossPacketValue = (float) (currLostPackets - lastLostPackets)
+					lossPacketValue = (currLostPackets - lastLostPackets)
 							/ (currToalPackets - lastToalPackets);
 				}
 
