@@ -95,7 +95,7 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 	private Animation mPushIn;
 	private Animation mPushOut;
 	/**
-	 * Request tag for the switch request. requestSuccess handles it as case 3. Tag 1 is unbind and
+	 * Request tag for the switch request. Tag 1 is unbind and
 	 * tag 2 is the route change from the submit button.
 	 */
 	private static final  int CHANGEVDIDROUTE=3;
@@ -452,8 +452,8 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 			dbhelper.DeleteDid(didNumber);
 			Intent intent1 = new Intent(this, MyAccountActivity.class);
 			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// -1 is RESULT_OK, so the caller learns that the number list may have changed.
-			this.setResult(-1, intent1);
+			// RESULT_OK tells the caller that the number list may have changed.
+			this.setResult(RESULT_OK, intent1);
 			this.finish();
 			break;
 			
@@ -465,10 +465,10 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 			dbHelper.updateDid(vDID.getDID(), jumpto, String.valueOf(vDID.getDID()));
 			Intent i = new Intent(this, MyAccountActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			this.setResult(-1, i);
+			this.setResult(RESULT_OK, i);
 			this.finish();
 			break;
-		case 3:
+		case CHANGEVDIDROUTE:
 			// jumpType 4 was sent when the switch was off, so success turns it on (SIP). Any other
 			// value turns it off (MOBO).
 			if (jumpType==4) {
@@ -496,14 +496,14 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 				CustomToast.makeText(getApplicationContext(), getString(R.string.number_setting_unbind_fail)+requestResult.errorCode, 0, 0).show();
 				Intent intent = new Intent(this, MyAccountActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				this.setResult(-1, intent);
+				this.setResult(RESULT_OK, intent);
 				this.finish();
 				Looper.loop();
 			} catch (Exception e) {
 				CustomToast.makeText(getApplicationContext(), getString(R.string.number_setting_unbind_fail)+requestResult.errorCode, 0, 0).show();
 				Intent intent = new Intent(this, MyAccountActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				this.setResult(-1, intent);
+				this.setResult(RESULT_OK, intent);
 				this.finish();
 			}
 			break;
@@ -520,7 +520,7 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 			}
 			Intent i = new Intent(this, MyAccountActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			this.setResult(-1, i);
+			this.setResult(RESULT_OK, i);
 			this.finish();
 			break;
 		default:

@@ -152,7 +152,7 @@ public class Login_AllOauth implements IMyHttp, IOauthUtil {
 				dialog.dismiss();
 				 getBasicInfo(result);				
 		break;
-		case 5:             
+		case GETAPPVDIDINFOANDSDINFO_TAG:             
         	didNumber.resolveVDIDInfo(result.data);
         	mContext.startService(new Intent(mContext, ListenerContactService.class));  
         	mContext.startService(new Intent(mContext, ListenerCallLogService.class));  
@@ -179,7 +179,7 @@ public class Login_AllOauth implements IMyHttp, IOauthUtil {
 		case CALLBACK_TAG:
 			loginFailed(result);
 			break;
-		case 5:    
+		case GETAPPVDIDINFOANDSDINFO_TAG:    
 			didNumber.open();
 	        didNumber.deleteAllSpeedDial();
 			break;
