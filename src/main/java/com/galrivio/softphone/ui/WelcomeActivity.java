@@ -582,7 +582,7 @@ public class WelcomeActivity extends BaseActivity implements IMyHttp {
 		if(Util.checkJumpPage(this)!=1){
 			// Only stored vcode values from 39 to 42 inclusive trigger the helper update, and
 			// never when checkJumpPage returns 1.
-			if(getSharedPreferences("versioncode", 0).getInt("vcode", 0)<43&&getSharedPreferences("versioncode", 0).getInt("vcode", 0)>=39){
+			if(getSharedPreferences("versioncode", MODE_PRIVATE).getInt("vcode", 0)<43&&getSharedPreferences("versioncode", MODE_PRIVATE).getInt("vcode", 0)>=39){
 				if(database==null){
 					database = DBAdapter.getInstance(this);
 				}

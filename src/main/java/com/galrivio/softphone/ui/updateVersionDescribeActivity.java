@@ -111,7 +111,7 @@ public class updateVersionDescribeActivity  extends BaseActivity{
 					LanguageActivity.changeLanguage(updateVersionDescribeActivity.this, res, config, "en",new Handler());
 				// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is stored
 				// before finish().
-				SharedPreferences preferences=getSharedPreferences("versioncode", 0);
+				SharedPreferences preferences=getSharedPreferences("versioncode", MODE_PRIVATE);
 				preferences.edit().putInt("vcode", Util.getVersionCode(updateVersionDescribeActivity.this)).commit();
 				updateVersionDescribeActivity.this.finish();
 			}

@@ -56,7 +56,7 @@ public class ContactNumberSelectAdapter extends BaseAdapter {
 		}
 		// 0 is View.VISIBLE. It is set on every bind so that recycled rows also show the free
 		// icon.
-		holder.free.setVisibility(0);
+		holder.free.setVisibility(View.VISIBLE);
 		// Every row gets the yellow free-call icon regardless of its entry.
 		holder.call.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.icon_freecall_yellow));
 		holder.contact_number.setText(lists.get(position).getPhonenum());
