@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -370,7 +368,7 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
 
         } catch (Exception e) {
             e.printStackTrace();
-            CustomToast.makeText(this, getString(R.string.msg_bind_speed_failed), Toast.LENGTH_SHORT, 0).show();
+            requestFailed(result);
         }
 
     }
@@ -521,10 +519,8 @@ public class NumberConfirmActivity1 extends BaseActivity implements View.OnClick
     }
 
     private boolean checkNetworkInfo() {
-        ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // As CallOperation_v2 does: true when Wi-Fi exists and is connected.
-        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
+        // As CallOperation_v2 does: true when Wi-Fi is connected.
+        return Util.checkWifiOr3G(this);
     }
 
     @Override

@@ -155,7 +155,6 @@ public class Util {
 	}
 
 	public static String inputStream2String(InputStream inputStream) {
-		StringBuilder str = new StringBuilder();
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			byte[] buff = new byte[1024];
@@ -166,8 +165,7 @@ public class Util {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		str.append(bos.toString());
-		return str.toString();
+		return bos.toString();
 	}
 
 	public static MyProgressDialog showWaitDialog(Context context,

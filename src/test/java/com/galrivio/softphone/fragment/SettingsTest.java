@@ -1,6 +1,7 @@
 package com.galrivio.softphone.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import com.galrivio.softphone.PendingRequests;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
+import com.galrivio.softphone.util.FileUtil;
 import com.galrivio.softphone.util.Util;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -98,7 +101,7 @@ public class SettingsTest {
     @Test
     public void tappingTheTitleWithNoSettingsFolderToCopyStaysOnTheSettingsTab() {
         View tab = settingsTab();
-        assertTrue(!new java.io.File(com.galrivio.softphone.util.FileUtil.SHARE_PATH).exists());
+        assertFalse(new File(FileUtil.SHARE_PATH).exists());
         tab.findViewById(R.id.textView3).performClick();
         idle();
         assertTrue(tab.isShown());
