@@ -79,7 +79,7 @@ public class UpdateTool {
 								interceptFlag = false;
 								Config.pool.execute(new Thread() {
 									public void run() {
-										downLoadFile("http://iof-test.example/Appmobile/App/softphone/android/Mecury.apk");
+										downLoadFile("https://iof-test.example/Appmobile/App/softphone/android/Mecury.apk");
 									};
 								});
 							}
