@@ -261,7 +261,12 @@ public class FragmentKeyboard extends Fragment implements OnClickListener,IMyHtt
 		}
 		Util.callBtn_Block(true);
 		IntentFilter intentFilter = new IntentFilter("com.galrivio.softphone.TEXT_ADS");
-		getActivity().registerReceiver(textAds, intentFilter);
+		// Only this app's own adverts (Account) may reach the receiver, where the system can say so.
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(textAds, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(textAds, intentFilter);
+		}
 	}
 
 	private void initPopwindowCopy() {
@@ -858,17 +863,17 @@ public class FragmentKeyboard extends Fragment implements OnClickListener,IMyHtt
 		builder.setMainMessage(this.textAdvertInfo.getContent());
 		builder.setMainPositiveButton(textAdvertInfo.getBtnNo(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				adsHttpRequest("no",FragmentKeyboard.this.textAdvertInfo);
+				adsHttpRequest("no",textAdvertInfo);
 				dialog.cancel();
 			}
 		});
 		builder.setMainNegativeButton(textAdvertInfo.getBtnYes(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				adsHttpRequest("yes",FragmentKeyboard.this.textAdvertInfo);
+				adsHttpRequest("yes",textAdvertInfo);
 				dialog.cancel();
 			}
 		});
-		if(mDialog == null)
+		if(mDialog == null || !mDialog.isShowing())
 		mDialog = builder.create();
 		if(mDialog!=null&&!mDialog.isShowing()&&TextUtils.isEmpty(numEt.getText().toString())){
 			mDialog.show();
