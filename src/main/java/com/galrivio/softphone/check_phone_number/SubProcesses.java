@@ -304,11 +304,12 @@ public class SubProcesses {
 						SharedPreferences preferences = Util.getSharedPreferences();
 						String local_number = preferences.getString("local_number", "");
 						// Takes the first three characters of the stored local number as the area
-						// code; a stored value shorter than 3 throws
-						// StringIndexOutOfBoundsException. Example: local "4165551234" turns
-						// "5551234" into "4165551234".
-						local_number = local_number.substring(0, 3);
-						PNumBeforeLocalArea = local_number + PNumBeforeLocalArea;
+						// code; with no local number stored, the number stays as dialled. Example:
+						// local "4165551234" turns "5551234" into "4165551234".
+						if (local_number.length() >= 3) {
+							local_number = local_number.substring(0, 3);
+							PNumBeforeLocalArea = local_number + PNumBeforeLocalArea;
+						}
 					}
 					return new processesResult(true, PNumBeforeLocalArea);
 				}
