@@ -606,6 +606,7 @@ public class FragmentContacts extends Fragment implements AdapterView.OnItemClic
 				Log.d("---FragmentContacts---", "费率加载完成，开始刷新");
 				getContact();
 				showView();
+				initReciever();
 				// itemPosition is the last tapped position in either list and may predate the
 				// reload, so it is checked against allContacts before use.
 				PhoneContactReceiver contact = itemPosition < allContacts.size()
@@ -804,6 +805,10 @@ public class FragmentContacts extends Fragment implements AdapterView.OnItemClic
 						Gravity.BOTTOM, 0, 0);
 				break;
 			case 10:
+				// A load that ends after the screen is gone sets nothing up.
+				if (getActivity() == null) {
+					break;
+				}
 				// The wait dialog is dismissed only while the activity is alive, and 100 ms later.
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					new Handler().postDelayed(new Runnable() {
@@ -843,6 +848,7 @@ public class FragmentContacts extends Fragment implements AdapterView.OnItemClic
 				recieverAdapter.notifyDataSetChanged();
 				getContact();
 				showView();
+				initReciever();
 				getViews();
 				break;
 			default:
