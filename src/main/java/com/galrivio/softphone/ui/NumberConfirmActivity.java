@@ -91,7 +91,7 @@ public class NumberConfirmActivity extends BaseActivity implements
 
 				// Set before setText so the text watcher, which runs synchronously inside setText,
 				// leaves phonenumber and the number in callMessage without the inserted hyphen.
-				// The flag is never reset, so from then on edits only update changeNumber.
+				// It is reset afterwards, so the user's later edits update them again.
 				isaddsign = true;
 				// Reformats only when an area code was found, and assumes the number begins with
 				// that code. For example, area code "416" and number "4165551234" become
@@ -100,6 +100,7 @@ public class NumberConfirmActivity extends BaseActivity implements
 					confirm_callnumber.setText(backCode.getAreaCode()+"-"+backCode.getPhoneNumber().substring(backCode.getAreaCode().length(),
 							backCode.getPhoneNumber().length()));
 				}
+				isaddsign = false;
 
 				return false;
 			}
@@ -391,8 +392,8 @@ public class NumberConfirmActivity extends BaseActivity implements
 							.getString("country_code", ""))) {
 				actual_call_number.setText(s);
 			}
-			// After the hyphen is inserted, edits stop updating the number used for lookups and
-			// the call.
+			// The inserted hyphen alone does not change the number used for lookups and the
+			// call.
 			if (!isaddsign) {
 				phonenumber = s.toString();
 				callMessage.phone.setPhoneNumber(s.toString());
