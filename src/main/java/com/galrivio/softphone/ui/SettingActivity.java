@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
 		case R.id.num_back:
 			initMore();
 			break;
-		case R.id.login_out:
+		case R.id.logout_layout:
 			BBDialog.Builder builder1 = new BBDialog.Builder(
 					SettingActivity.this);
 			builder1.setTitle(R.string.notice);
@@ -1576,10 +1576,12 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
 		if (arg0.getName().equals("Wechat")) {
-			Looper.prepare();
-			CustomToast.makeText(this, getString(R.string.share_webchat_error),
-					1000, 0).show();
-			Looper.loop();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					CustomToast.makeText(SettingActivity.this, getString(R.string.share_webchat_error),
+							1000, 0).show();
+				}
+			});
 		}
 	}
 }
