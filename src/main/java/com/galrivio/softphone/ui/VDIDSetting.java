@@ -193,9 +193,9 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 		RelativeLayout selectedIncomingLayout=(RelativeLayout)findViewById(R.id.select_call_layout);
 		selectedIncomingLayout.setOnClickListener(this);
 		selectedCall=(TextView)findViewById(R.id.select_call);
-		selectedCall.setText(incomingTypes[selectIncoming]);
+		if(selectIncoming<incomingTypes.length) selectedCall.setText(incomingTypes[selectIncoming]);
 		selectedCallImage=(ImageView)findViewById(R.id.select_call_image);
-		selectedCallImage.setImageResource(incomingTypeImages[selectIncoming]);
+		if(selectIncoming<incomingTypes.length) selectedCallImage.setImageResource(incomingTypeImages[selectIncoming]);
 		
 		submitVDIDChange=(Button)findViewById(R.id.submit_chang);
 		submitVDIDChange.setOnClickListener(this);
@@ -409,6 +409,7 @@ public class VDIDSetting extends BaseActivity implements IMyHttp, View.OnClickLi
 	
 	/**
 	 * Index follows the order of incomingTypes, incomingTypeImages and jumptoTypes: BB, SIP, MOBO.
+	 * Any other route gets 3, which selects none of them.
 	 */
 	private void getSelectIncoming(){
 		if(jumpto.equals("BB")){
