@@ -31,15 +31,13 @@ public class ContactsAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	// contactList becomes the same object as the caller's list, so the clear and addAll in refresh
-	// also change that list.
+	// contactList is the adapter's own copy, so the clear and addAll in refresh leave the
+	// caller's list as it is.
 	public void assignment(List<Contact> list) {
 		this.allContactList = list;
-		this.contactList = allContactList;
+		this.contactList = new ArrayList<Contact>(allContactList);
 	}
 
-	// clear runs before addAll, so passing the list that is currently shown leaves the adapter
-	// empty.
 	public void refresh(List<Contact> selContactList, boolean isShowAll) {
 		this.isShowAll = isShowAll;
 		contactList.clear();
