@@ -54,7 +54,7 @@ public class RegistrationNotification extends RemoteViews {
 				// If the wizard lookup returns null, the slot is still shown but its icon and
 				// label are left unchanged.
 				if (wizardInfos != null) {
-					setImageViewResource(icons[cell], 0);
+					setImageViewResource(icons[cell], wizardInfos.icon);
 					setTextViewText(texts[cell], accountInfo.getDisplayName());
 				}
 				cell += 1;
