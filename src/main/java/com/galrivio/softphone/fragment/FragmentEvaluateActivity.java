@@ -3,7 +3,6 @@ package com.galrivio.softphone.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -130,15 +129,14 @@ public class FragmentEvaluateActivity extends BaseActivity implements
 		final Platform thisPlatform = arg0;
 		// Only a Wechat failure is shown to the user; errors from other platforms pass silently.
 		if (thisPlatform.getName().equals("Wechat")) {
-			// Looper.prepare() throws if the calling thread already has a Looper, so this branch
-			// expects the callback on a thread without one, and the toast is bound to that new
-			// Looper.
-			Looper.prepare();
-			CustomToast.makeText(FragmentEvaluateActivity.this,
-					getString(R.string.share_webchat_error), 1000, 0).show();
-			// loop() returns only once this thread's Looper is quit, so the callback does not
-			// return after the toast is shown.
-			Looper.loop();
+			// The callback comes on the share library's thread, so the toast is shown on the UI
+			// thread and the callback returns.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					CustomToast.makeText(FragmentEvaluateActivity.this,
+							getString(R.string.share_webchat_error), 1000, 0).show();
+				}
+			});
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
@@ -116,11 +117,13 @@ public class ShareByDeviceUtil {
 			public void onError(Platform platform, int action, Throwable throwable) {
 				Log.e("onError",throwable.toString());
 				if (platform.getName().equals("Wechat")) {
-					// prepare and loop give the callback's thread a message queue so the toast can
-					// be shown from it.
-					Looper.prepare();
-					CustomToast.makeText(context,context.getString(R.string.share_webchat_error),0, 0).show();
-					Looper.loop();
+					// The callback's thread has no message queue, so the toast is shown on the
+					// main thread and the callback returns.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							CustomToast.makeText(context,context.getString(R.string.share_webchat_error),0, 0).show();
+						}
+					});
 				}
 			}
 			
@@ -158,9 +161,11 @@ public class ShareByDeviceUtil {
 			public void onError(Platform platform, int action, Throwable throwable) {
 
 				if (platform.getName().equals("WechatMoments")) {
-					Looper.prepare();
-					CustomToast.makeText(context,context.getString(R.string.share_webchat_error),0, 0).show();
-					Looper.loop();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							CustomToast.makeText(context,context.getString(R.string.share_webchat_error),0, 0).show();
+						}
+					});
 				}
 			}
 			
