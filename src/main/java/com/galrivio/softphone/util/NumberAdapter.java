@@ -105,8 +105,9 @@ public class NumberAdapter extends BaseAdapter {
         holder.flag.setBackgroundResource(Util.getflag(lists.get(position).getCountrycode(),lists.get(position).getNationcode(),"small"));
 		
         // "BB" shows no voicemail icon and no plus sign. Any type other than "BB" or "SIP" shows
-        // the network name as its label.
+        // the network name as its label; the rows without a label clear the one a reused view had.
         String type = lists.get(position).getJumpto();
+        holder.country.setText("");
       if(type.equals("BB")) {//bb主号
         holder.voicemailIcon.setBackgroundDrawable(null);//语音信箱icon
         holder.plugSign.setVisibility(View.GONE);
