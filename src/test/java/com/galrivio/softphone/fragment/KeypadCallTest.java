@@ -225,17 +225,43 @@ public class KeypadCallTest {
 		ServerAccounts.lastInLog("speed dial of \\S+: \\+1 2025550143 on " + access);
 	}
 
-	@Test
-	public void theAnswerToATextAdvertReachesTheServer() throws Exception {
+	/** Sends a text advert as the app's push handling does, and lets the keypad show it. */
+	private TextAdvertInfo advert(String content) {
 		TextAdvertInfo advert = new TextAdvertInfo();
 		advert.setPushId("ad" + System.nanoTime());
-		advert.setContent("Calls to Canada at half price");
+		advert.setContent(content);
 		advert.setBtnYes("Tell me more");
 		advert.setBtnNo("Later");
 		app.sendBroadcast(new Intent("com.galrivio.softphone.TEXT_ADS").putExtra("textAds", advert));
 		idle(Duration.ZERO);
+		return advert;
+	}
+
+	@Test
+	public void theAnswerToATextAdvertReachesTheServer() throws Exception {
+		TextAdvertInfo advert = advert("Calls to Canada at half price");
 		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
 		ServerAccounts.lastInLog("text advert " + advert.getPushId() + " answered yes by ");
+	}
+
+	/**
+	 * An advert arriving after the first was answered gets a dialog of its own; one arriving while
+	 * a dialog is shown leaves that dialog answering for its own advert.
+	 */
+	@Test
+	public void eachTextAdvertDialogShowsAndAnswersForItsOwnAdvert() throws Exception {
+		TextAdvertInfo first = advert("Calls to Canada at half price");
+		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+		ServerAccounts.lastInLog("text advert " + first.getPushId() + " answered yes by ");
+
+		TextAdvertInfo second = advert("Free minutes to Mexico this weekend");
+		android.app.Dialog shown = ShadowDialog.getLatestDialog();
+		assertTrue(shown.isShowing());
+		assertEquals("Free minutes to Mexico this weekend", ((TextView) shown.findViewById(R.id.tv_message)).getText().toString());
+		advert("Calls to Peru at half price");
+		assertEquals("Free minutes to Mexico this weekend", ((TextView) shown.findViewById(R.id.tv_message)).getText().toString());
+		shown.findViewById(R.id.positiveButton).performClick();
+		ServerAccounts.lastInLog("text advert " + second.getPushId() + " answered no by ");
 	}
 
 	@Test
