@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -30,12 +31,15 @@ import com.galrivio.softphone.ReadOnlyProvider;
 import com.galrivio.softphone.TestDatabases;
 import com.galrivio.softphone.R;
 import com.galrivio.softphone.contact.view.ContactsLettersListView;
+import com.galrivio.softphone.contact.view.FragmentContacts;
 import com.galrivio.softphone.db.DBAdapter;
+import com.galrivio.softphone.ratequery.control.RateQueryOperate;
 import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
 import com.galrivio.softphone.ui.ContactUserInfoActivity;
 import com.galrivio.softphone.ui.MaskingActivity;
 import com.galrivio.softphone.util.Util;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -330,6 +334,53 @@ public class MainTabTest {
         }
         assertEquals("12", details.getStringExtra("contact"));
         assertFalse(options.isShowing());
+    }
+
+    /** Rates stored while the favorites are shown reload the contacts; the favorites stay listed. */
+    @Test
+    public void theFavoritesStayListedWhenTheRatesFinishLoading() throws Exception {
+        com.galrivio.softphone.ServerAccounts.copyRules();
+        View page = contactsTab(Contacts.class);
+        ListView contacts = (ListView) page.findViewById(R.id.lv_contact);
+        contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.fevorite).performClick();
+        page.findViewById(R.id.show_reciever).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        // the server's rate list, stored as the app stores it; it then announces RATE_LOAD_FINISH
+        RateQueryOperate.rateJson2String(main, "{\"ISNEEDUPDATE\":true,\"ISSHOWRATE\":true,\"CALLRATELIST\":"
+                + "{\"COMBOID\":3,\"BASERESULT\":{\"MESSAGE\":\"20240301\"},"
+                + "\"CALLRATES\":[{\"AREAID\":\"1\",\"RATE\":\"0.01\"}]}}", "check");
+        idle();
+        ListView favorites = (ListView) page.findViewById(R.id.lv_reciever);
+        assertEquals(View.VISIBLE, favorites.getVisibility());
+        assertEquals(1, favorites.getAdapter().getCount());
+        View anna = favorites.getAdapter().getView(0, null, favorites);
+        assertEquals("Anna Bell", ((TextView) anna.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /**
+     * Left before its first load of the contacts ends, the contacts tab sets nothing up when the
+     * load ends: no crash, no receiver left registered.
+     */
+    @Test
+    public void leavingBeforeTheContactsLoadEndsLeavesNothingBehind() throws Exception {
+        start();
+        // the Contacts tab's page is made, its load started, without the main thread running further
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Field handler = FragmentContacts.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        Handler loaded = (Handler) handler.get(main.getSupportFragmentManager().findFragmentByTag("Contacts"));
+        controller.pause().stop().destroy();
+
+        for (int i = 0; i < 200 && !loaded.hasMessages(10); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(loaded.hasMessages(10));
+        idle();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("RATE_LOAD_FINISH")));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent("com.galrivio.softphone.CONTACT_CHANGE")));
     }
 
     @Test
