@@ -181,6 +181,13 @@ public class SettingsTest {
         // The referral link goes to WeChat through ShareSDK: refused while WeChat is not installed.
         referral.findViewById(R.id.referral_shared_wechat).performClick();
         await(() -> ShadowToast.getLatestToast() != null && toast().equals("Could not share to WeChat"));
+        // and the share's callback thread, having reported it, ends
+        for (Thread callback : Thread.getAllStackTraces().keySet()) {
+            if (callback.getName().equals("ShareSDK-Wechat")) {
+                callback.join(2000);
+                assertFalse(callback.isAlive());
+            }
+        }
         android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(main.getPackageManager()).installPackage(wechat);

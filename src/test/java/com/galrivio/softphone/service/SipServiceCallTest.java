@@ -3,11 +3,14 @@ package com.galrivio.softphone.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +20,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrivio.softphone.PendingRequests;
@@ -142,6 +147,22 @@ public class SipServiceCallTest {
 		assertEquals(1, logs.getInt(DBAdapter.CALL_TYPE_COLUMN_INDEX));
 		assertEquals("2079460000", logs.getString(DBAdapter.DATA2_INDEX));
 		logs.close();
+	}
+
+	/** The registered account shows in the ongoing notification with its wizard's icon. */
+	@Test
+	public void theRegisteredAccountIsNotifiedWithItsWizardsIcon() {
+		Notification registered = null;
+		for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications()) {
+			if (n.contentView != null && n.contentView.getLayoutId() == R.layout.notification_registration_layout) {
+				registered = n;
+			}
+		}
+		assertNotNull(registered);
+		View shown = registered.contentView.apply(app, new FrameLayout(app));
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.cell1).getVisibility());
+		assertNotNull(((ImageView) shown.findViewById(R.id.icon1)).getDrawable());
 	}
 
 	@Test
