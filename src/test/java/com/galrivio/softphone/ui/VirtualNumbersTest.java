@@ -102,6 +102,47 @@ public class VirtualNumbersTest {
         assertEquals(1, stored().size());
     }
 
+    /** PhoneToVoicemail sent to the server: the number's route is none of the screen's choices. */
+    @Test
+    public void aNumberRoutedToVoicemailOpensWithNoneChosenAndOffersEveryChoice() throws Exception {
+        String did = buy(choose(1, "Choose a China number"), 0, "$0.30/month");
+        next(BuyVDIDSuccess.class);
+        ServerAccounts.post("NoLogin/ChangeVDIDRoute", "accountId", Util.getSharedPreferences().getString("accountid", ""),
+                "jumpType", "5", "transferVoicemail", "0", "vdid", "{\"NationCode\":\"CN\",\"CountryCode\":\"86\",\"DID\":\"" + did + "\"}");
+        lastInLog("calls to \\+86 " + did + " now go to VOICEMAIL");
+        // the list's refresh stores the route; the rows it shows are those it read on opening
+        myNumbers();
+        assertEquals("VOICEMAIL", stored().get(0).getJumpto());
+        VDIDSetting setting = setting(myNumbers());
+        assertEquals("", text(setting.findViewById(R.id.select_call)));
+        setting.findViewById(R.id.select_call_layout).performClick();
+        // a MOBO account's choices, the app and the mobile: none is left out as the current one
+        ViewGroup places = (ViewGroup) setting.findViewById(R.id.incoming_call);
+        assertEquals(2, places.getChildCount());
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(places.getChildAt(0).getTag(), places.getChildAt(1).getTag()));
+    }
+
+    /** A reused row, as the ListView hands one back: the BB number's row drops the SIP number's "APP". */
+    @Test
+    public void aBbRowReusingTheViewOfAnAppRowShowsNoLabel() throws Exception {
+        VDIDNumberListActivity list = myNumbers();
+        RequestResult reply = new RequestResult();
+        reply.TAG = VDIDNumberListActivity.GETAPPVDIDINFO_TAG;
+        reply.data = "{\"ISOPENVOICEMAIL\":false,\"PHONELIST\":["
+                + "{\"COUNTRYCODE\":\"86\",\"NATIONCODE\":\"CN\",\"DID\":\"2150000001\",\"MODDATE\":\"2024/03/01 10:00:00\","
+                + "\"JUMPTO\":\"SIP\",\"TRANSFERVOICEMAIL\":\"0\",\"BINDTYPE\":\"MOBO\"},"
+                + "{\"COUNTRYCODE\":\"852\",\"NATIONCODE\":\"HK\",\"DID\":\"30500001\",\"MODDATE\":\"2024/03/01 10:00:00\","
+                + "\"JUMPTO\":\"BB\",\"TRANSFERVOICEMAIL\":\"0\",\"BINDTYPE\":\"BB\"}]}";
+        list.requestSuccess(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView mine = (ListView) list.findViewById(R.id.lv_number);
+        View row = mine.getAdapter().getView(0, null, mine);
+        assertEquals("APP", text(row.findViewById(R.id.country)));
+        row = mine.getAdapter().getView(1, row, mine);
+        assertEquals("852-30500001", text(row.findViewById(R.id.number)));
+        assertEquals("", text(row.findViewById(R.id.country)));
+    }
+
     @Test
     public void aShortBalanceIsRefusedAndSentToTheAccount() throws Exception {
         buy(choose(1, "Choose a China number"), 0, "$0.30/month");
