@@ -222,14 +222,15 @@ public class ShareByDeviceUtil {
 
 
 	/**
-	 * With a token: share now if publish permission is held, otherwise request it and keep the
-	 * action pending. Without a token, nothing happens unless allowNoToken is true.
+	 * With a token: share now if publish permission is held or the share dialog can show,
+	 * otherwise request it and keep the action pending. Without a token, nothing happens unless
+	 * allowNoToken is true.
 	 */
 	private static void performPublish(Activity mcontext,PendingAction action, boolean allowNoToken,String subject,String content,String url) {
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
 			pendingAction = action;
-			if (hasPublishPermission()) {
+			if (hasPublishPermission() || allowNoToken) {
 				// We can do the action right away.
 				handlePendingAction(subject,content,url);
 			} else {
