@@ -1273,7 +1273,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
 						.commit();
 				myApplication.account.setInvPhone(
 						myApplication.account.countryCode,
-						myApplication.account.countryCode);
+						myApplication.account.local_number);
 				code = "-1";
 			} else {
 				Util.getSharedPreferences()
