@@ -468,8 +468,8 @@ public class PhoneContact extends listViewItemsHoler implements
 	}
 
 	/**
-	 * Contacts whose call counts differ sort by call count, descending, compared as text, so "9"
-	 * comes before "10". Otherwise they sort by full spelling, ignoring case.
+	 * Contacts whose call counts differ sort by call count, descending, compared as numbers.
+	 * Otherwise they sort by full spelling, ignoring case.
 	 */
 	@Override
 	public int compareTo(PhoneContact another) {
@@ -477,10 +477,10 @@ public class PhoneContact extends listViewItemsHoler implements
 		// A null spelling on the other contact becomes " " through the getter.
 		String anotherPinYin = another.getFullSpell();
 		String anothCallCount = another.getCallCount() != null ? another.getCallCount() : "";
-		// A null call count on either contact is treated as an empty string.
+		// A null call count on either contact is treated as an empty string, which counts as 0.
 		String myCallCount = callCount != null ? callCount : "";
 		if (!myCallCount.equals(anothCallCount) && myCallCount != anothCallCount && !id.equals(callLogCallsID)) {
-			return anothCallCount.compareToIgnoreCase(myCallCount);
+			return Long.compare(Long.parseLong("0" + anothCallCount), Long.parseLong("0" + myCallCount));
 		}else {
 			// Both sides go through the getter, so a null spelling becomes " ".
 			return getFullSpell().compareToIgnoreCase(anotherPinYin);
