@@ -976,9 +976,9 @@ public class InCallCardActivity extends BaseActivity implements View.OnClickList
 			if (mobileNet != null) {
 				mobile = mobileNet.getState(); // mobile
 			}
-			// Calls with id 100 ignore network changes. The same id is also exempt from the
-			// "disconnected" status text.
-			if (callInfo.getCallId() == 100) {
+			// Calls with id 100 ignore network changes, as they do while no call is known. The
+			// same id is also exempt from the "disconnected" status text.
+			if (callInfo == null || callInfo.getCallId() == 100) {
 
 			} else {
 				// Mobile data connected: unless the "network_3g_enable" preference is on, the user
