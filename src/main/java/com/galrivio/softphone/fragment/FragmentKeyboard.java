@@ -706,6 +706,7 @@ public class FragmentKeyboard extends Fragment implements OnClickListener,IMyHtt
 									}
 								}
 							});
+							return true;
 
 						}
 					}

@@ -515,9 +515,11 @@ public class KeyboardActivity extends Activity implements OnClickListener,
 									callBtn.setBackgroundResource(R.drawable.callbyspeeddial);
 								}
 							});
+							// The picker consumes the long press, so releasing places no call.
+							return true;
 						}
 					}
-					// Returning false leaves the long press unconsumed, so the button's click
+					// Without the picker the long press is left unconsumed, so the button's click
 					// handler still runs on release.
 					return false;
 				}
