@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -262,6 +264,21 @@ public class KeypadCallTest {
 		assertEquals("Free minutes to Mexico this weekend", ((TextView) shown.findViewById(R.id.tv_message)).getText().toString());
 		shown.findViewById(R.id.positiveButton).performClick();
 		ServerAccounts.lastInLog("text advert " + second.getPushId() + " answered no by ");
+	}
+
+	/** Holding Call down with a number typed opens the call modes, and letting go places no call. */
+	@Test
+	public void holdingCallToChooseTheModePlacesNoCall() throws Exception {
+		type("2079460000");
+		View call = keypad().findViewById(R.id.call_imageButton);
+		long down = SystemClock.uptimeMillis();
+		call.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idle(Duration.ofSeconds(1));
+		call.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(Duration.ofSeconds(1));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mode_wifi_call).isShown());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(0, MainTabActivity.service.getCalls().length);
 	}
 
 	@Test

@@ -7,8 +7,11 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.galrivio.softphone.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +26,29 @@ public class ShareOnFacebookTest {
 
     @Test
     public void facebookRowOpensTheShareDialog() {
+        assertTheRowOpensTheShareDialog(evaluateScreen());
+    }
+
+    /** Signed in to Facebook without the publish permission, which the share dialog doesn't need. */
+    @Test
+    public void facebookRowOpensTheShareDialogForAUserWhoMayNotPublish() {
+        FragmentEvaluateActivity screen = evaluateScreen();
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "app", "user", Arrays.asList("public_profile"),
+                null, null, null, null, null));
+        try {
+            assertTheRowOpensTheShareDialog(screen);
+        } finally {
+            AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
+    private static FragmentEvaluateActivity evaluateScreen() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        FragmentEvaluateActivity screen = Robolectric.buildActivity(FragmentEvaluateActivity.class).setup().get();
+        return Robolectric.buildActivity(FragmentEvaluateActivity.class).setup().get();
+    }
 
+    private static void assertTheRowOpensTheShareDialog(FragmentEvaluateActivity screen) {
         screen.findViewById(R.id.invite_email).performClick();
 
         IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();

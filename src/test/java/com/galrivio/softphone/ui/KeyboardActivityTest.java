@@ -1,17 +1,22 @@
 package com.galrivio.softphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,11 +26,13 @@ import com.galrivio.softphone.R;
 import com.galrivio.softphone.ServerAccounts;
 import com.galrivio.softphone.api.ISipService;
 import com.galrivio.softphone.api.SipCallSession;
+import com.galrivio.softphone.db.DBAdapter;
 import com.galrivio.softphone.entity.CallLogBean;
 import com.galrivio.softphone.fragment.MainTabActivity;
 import com.galrivio.softphone.fragment.MainTabTest;
 import com.galrivio.softphone.service.SipService;
 import com.galrivio.softphone.t9.control.LoadingPhoneContactsForT9Task;
+import com.galrivio.softphone.t9.model.PhoneContact;
 import com.galrivio.softphone.util.Util;
 
 import java.time.Duration;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -97,6 +105,55 @@ public class KeyboardActivityTest {
 		idle();
 		assertTrue(route.isFinishing());
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** Two contacts found by their numbers' digits: the recent call shown is the one called ten times, not nine. */
+	@Test
+	public void theRecentCallShownAmongTheT9MatchesIsTheContactCalledMost() throws Exception {
+		DBAdapter calls = DBAdapter.getInstance(app);
+		calls.open();
+		for (int i = 0; i < 19; i++) {
+			ContentValues call = new ContentValues();
+			call.put("number", i < 9 ? "+14165550123" : "+16045550177");
+			call.put("split_number", i < 9 ? "4165550123" : "6045550177");
+			call.put("date", System.currentTimeMillis());
+			call.put("call_type", "2");
+			calls.insertCallLog(call);
+		}
+		KeyboardActivity keypad = Robolectric.buildActivity(KeyboardActivity.class).setup().get();
+		idle();
+		for (int i = 0; i < 3; i++) {
+			keypad.findViewById(R.id.imageButton5).performClick();
+		}
+		ListView matches = (ListView) keypad.findViewById(R.id.call_listView);
+		assertEquals("6045550177", ((PhoneContact) matches.getAdapter().getItem(1)).getOriginalNumber().get(0));
+	}
+
+	/** Holding Call down with a number typed opens the call modes, and letting go places no call. */
+	@Test
+	public void holdingCallToChooseTheModePlacesNoCall() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		KeyboardActivity keypad = Robolectric.buildActivity(KeyboardActivity.class).setup().get();
+		idle();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// the keypad's guide, the services
+		}
+		int[] keys = { R.id.imageButton11, R.id.imageButton1, R.id.imageButton2, R.id.imageButton3, R.id.imageButton4,
+				R.id.imageButton5, R.id.imageButton6, R.id.imageButton7, R.id.imageButton8, R.id.imageButton9 };
+		for (char digit : "2079460000".toCharArray()) {
+			keypad.findViewById(keys[digit - '0']).performClick();
+		}
+		View call = keypad.findViewById(R.id.call_imageButton);
+		long down = SystemClock.uptimeMillis();
+		call.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idle();
+		call.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
+		PendingRequests.awaitAll();
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mode_wifi_call).isShown());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
