@@ -15,9 +15,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,13 +80,19 @@ public class KeyboardActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Calls the contact found by T9 on a new keypad screen over the internet route: the in-call screen's intent. */
-	private Intent callFoundByT9() {
+	/** A new keypad screen, the screens and services it starts at once passed over. */
+	private KeyboardActivity openKeypad() {
 		KeyboardActivity keypad = Robolectric.buildActivity(KeyboardActivity.class).setup().get();
 		idle();
 		while (shadowOf(app).getNextStartedActivity() != null) {
 			// the keypad's guide, the services
 		}
+		return keypad;
+	}
+
+	/** Calls the contact found by T9 on a new keypad screen over the internet route: the in-call screen's intent. */
+	private Intent callFoundByT9() {
+		KeyboardActivity keypad = openKeypad();
 		keypad.findViewById(R.id.imageButton4).performClick();
 		keypad.findViewById(R.id.imageButton1).performClick();
 		keypad.findViewById(R.id.imageButton6).performClick();
@@ -120,8 +126,7 @@ public class KeyboardActivityTest {
 			call.put("call_type", "2");
 			calls.insertCallLog(call);
 		}
-		KeyboardActivity keypad = Robolectric.buildActivity(KeyboardActivity.class).setup().get();
-		idle();
+		KeyboardActivity keypad = openKeypad();
 		for (int i = 0; i < 3; i++) {
 			keypad.findViewById(R.id.imageButton5).performClick();
 		}
@@ -134,11 +139,7 @@ public class KeyboardActivityTest {
 	public void holdingCallToChooseTheModePlacesNoCall() throws Exception {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		KeyboardActivity keypad = Robolectric.buildActivity(KeyboardActivity.class).setup().get();
-		idle();
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// the keypad's guide, the services
-		}
+		KeyboardActivity keypad = openKeypad();
 		int[] keys = { R.id.imageButton11, R.id.imageButton1, R.id.imageButton2, R.id.imageButton3, R.id.imageButton4,
 				R.id.imageButton5, R.id.imageButton6, R.id.imageButton7, R.id.imageButton8, R.id.imageButton9 };
 		for (char digit : "2079460000".toCharArray()) {
